@@ -10,14 +10,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.e.b.a.b.i.i;
+import app.common.helper.stats.tracking.log.EventLogger;
 import shared.app.core.lib.permission.PermissionHelper;
 import shared.app.core.lib.ui.listener.AdsInitListener;
 import shared.app.core.lib.ui.listener.ConsentFormCallback;
 import shared.app.core.lib.ui.listener.PermissionRequestCallback;
 import shared.app.core.lib.ui.dialog.AdDialog;
-import shared.app.core.lib.util.AppInfo;
-import shared.app.core.lib.util.PrefsUtil;
+import app.avatar.face.core.util.AppInfo;
+import app.avatar.face.core.util.PrefsUtil;
 
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInfoUpdateListener;
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 						} else {
 							initMobileAds(MainActivity.this);
 						}
-						i.b(AppInfo.nonPersonalizedAds);
+						EventLogger.setNonPersonalizedAds(AppInfo.nonPersonalizedAds);
 					} else {
 						initMobileAds(MainActivity.this);
 					}
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 						} else {
 							AppInfo.nonPersonalizedAds = false;
 						}
-						i.b(AppInfo.nonPersonalizedAds);
+						EventLogger.setNonPersonalizedAds(AppInfo.nonPersonalizedAds);
 					} catch (Exception e) {
 					}
 					initMobileAds(MainActivity.this);
@@ -275,6 +275,6 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 			}
 		}
 
-		i.a(this, MainActivity.class.getSimpleName(), "onResume()");
+		EventLogger.log(this, MainActivity.class.getSimpleName(), "onResume()");
 	}
 }

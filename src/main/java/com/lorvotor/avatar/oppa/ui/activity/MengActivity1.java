@@ -40,7 +40,7 @@ import app.avatar.face.core.callback.SenceColorListener;
 import app.avatar.face.core.event.FaceEvent;
 import app.avatar.face.core.gesture.TabScrollListener;
 import app.avatar.face.core.model.ImageInfo;
-import app.avatar.face.core.model.SenceData;
+import app.avatar.face.core.model.SenceRecord;
 import app.avatar.face.core.model.TabConfig;
 import app.avatar.face.core.ui.dialog.ChoiceDialog;
 import app.avatar.face.core.ui.dialog.ColorPickDialog;
@@ -152,7 +152,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
     public ImageView faceImageView;
     public ImageView animationView;
     public FaceChangView faceChangeView;
-    public ArrayList<SenceData> currentItems = new ArrayList<>();
+    public ArrayList<SenceRecord> currentItems = new ArrayList<>();
 
     public Boolean skipScroll = Boolean.FALSE;
     public Boolean bgMusicOn = Boolean.FALSE;
@@ -174,8 +174,8 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
     public ArrayList<ArrayList<DataNode>> tabNodes = new ArrayList<ArrayList<DataNode>>();
     public ArrayList<Integer> tabPositions = new ArrayList<Integer>();
     public DataNode selectedNode = null;
-    public ArrayList<ArrayList<SenceData>> undoStack = new ArrayList<ArrayList<SenceData>>();
-    public ArrayList<ArrayList<SenceData>> redoStack = new ArrayList<ArrayList<SenceData>>();
+    public ArrayList<ArrayList<SenceRecord>> undoStack = new ArrayList<ArrayList<SenceRecord>>();
+    public ArrayList<ArrayList<SenceRecord>> redoStack = new ArrayList<ArrayList<SenceRecord>>();
     public int lockedPos = 0;
     public float coins = 0.0F;
 
@@ -195,7 +195,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         }
         Fragment fragment = pageAdapter.getItem(index);
         if (fragment instanceof ImageViewFragment) {
-            selectedSencePos = ((ImageViewFragment) fragment).d();
+            selectedSencePos = ((ImageViewFragment) fragment).getCurrentSencePos();
         }
     }
 
@@ -218,7 +218,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
             }
         }
         ImageViewFragment item = (ImageViewFragment) pageAdapter.getItem(currentPage);
-        item.e();
+        item.refresh();
     }
 
     public void addNodeItems(DataNode dataNode, int i, int tabPos) {
@@ -271,7 +271,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                         data.toString();
                     }
                 }
-                RecycleAdapter adapter = ((ImageViewFragment) pageAdapter.getItem(tabPos)).a();
+                RecycleAdapter adapter = ((ImageViewFragment) pageAdapter.getItem(tabPos)).getAdapter();
                 adapter.setSelect(-1);
                 adapter.notifyDataSetChanged();
             } else {
@@ -287,7 +287,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
     public final void addImageFile(String path) {
         // The chosen image is copied into the face directory under a timestamped name. This way it
         // later appears as a local node in buildNodes.
-        String str = StorageUtil.getFaceDir(this) + "/bg" + System.currentTimeMillis() + ".jpg";
+        String str = StorageUtil.getBgDir(this) + "/bg" + System.currentTimeMillis() + ".jpg";
         ImageUtil.copyFile(new File(str), new File(path));
         long currentTimeMillis = System.currentTimeMillis();
         addItem(str, null, 0, currentPage, currentTimeMillis);
@@ -411,7 +411,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         loadRewardedAd();
         if (adsEnabledInterstitial && !BaseApplication.adsRemoved && AppInfo.interstitialAdsEnabled
                 && System.currentTimeMillis() - AppInfo.lastInterstitialTime > 180000L) {
-            AppInfo.interstitialSwitchNum = 0L;
+            AppInfo.switchIntAdsCount = 0L;
             loadInterstitialAd(this);
         }
         EventLogger.log(this,
@@ -502,7 +502,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
             loadConfig();
         }
         createTime = System.currentTimeMillis();
-        logTag = bannerClickedIntervals = getLocalClassName();
+        logTag = activityName = getLocalClassName();
         createTime = System.currentTimeMillis();
         keyBtnCount = 0L;
         randomBtnCount = 0L;
@@ -510,7 +510,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         colorItemCount = 0L;
         lockedItemCount = 0L;
         switchTabCount = 0L;
-        faceDirPath = StorageUtil.getRootDir(getApplicationContext());
+        faceDirPath = StorageUtil.getStorageRoot(getApplicationContext());
         faceDirPath = new StringBuilder().append(faceDirPath).append("/myFace")
                 .toString();
         this.soundPool = new SoundPool(4, 3, 2);
@@ -540,17 +540,17 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         }
         if (adsEnabledInterstitial && !BaseApplication.adsRemoved && AppInfo.interstitialAdsEnabled
                 && System.currentTimeMillis() - AppInfo.lastInterstitialTime > 180000L) {
-            AppInfo.interstitialSwitchNum = 0L;
+            AppInfo.switchIntAdsCount = 0L;
             loadInterstitialAd(this);
         }
         AppInfo.switchActNum++;
         // The face area keeps the design's 480 by 800 aspect, corrected by the screen's x/y scale
         // ratio. For example, scaleX 1.5 and scaleY 2.0 give a height of 600 design units. The tab
         // pager below then gets the remaining 800 - 600 = 200 units.
-        int frameHeight = (int) (screenScaler.scaleX * 1.0 * 480.0 / 480.0 * 800.0
-                / screenScaler.scaleY);
+        int frameHeight = (int) (screenScaler.screenWidth * 1.0 * 480.0 / 480.0 * 800.0
+                / screenScaler.screenHeight);
         rootLayer = new RelativeLayout(this);
-        screenScaler.addScaled(rootLayer, new int[]{480, frameHeight, 0, 0},
+        screenScaler.addView(rootLayer, new int[]{480, frameHeight, 0, 0},
                 contentLayer);
         rootLayer.setBackgroundColor(Color.parseColor("#FFF5E4"));
         rootLayer.setBackgroundColor(Color.parseColor("#F2FAFF"));
@@ -590,7 +590,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                 .findViewById(R.id.container);
         // The pager block is placed directly under the face area, starting at frameHeight, so the
         // two parts together fill the 800-unit design height.
-        this.screenScaler.addScaled(viewPager_l, new int[]{480,
+        this.screenScaler.addView(viewPager_l, new int[]{480,
                 (800 - frameHeight), 0, frameHeight}, this.contentLayer);
         tabGestureDetector = new GestureDetector(this, new TabScrollListener(tabScrollView));
         this.viewPager.setOnTouchListener(this);
@@ -619,7 +619,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         this.firstPanel.setVisibility(View.VISIBLE);
         this.secondPanel.setVisibility(View.VISIBLE);
         this.thirdPanel.setVisibility(View.GONE);
-        adsHelper = new AdActionCallback() {
+        toolbarSwitchListener = new AdActionCallback() {
             @Override
             public void onAdOpen() {
                 firstPanel.postDelayed(new Runnable() {
@@ -644,7 +644,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         if (AppInfo.rewardedAdsEnabled && !BaseApplication.adsRemoved) {
             loadRewardedAd();
         }
-        AppInfo.failedLoadCount = 0;
+        AppInfo.rewardedLoadFailCount = 0;
     }
 
     public final void loadRewardedAd() {
@@ -654,7 +654,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
             rewarded = Boolean.FALSE;
             Bundle extras = new Bundle();
             extras.putString("max_ad_content_rating", "T");
-            if (AppInfo.nonPersonalized) {
+            if (AppInfo.nonPersonalizedAds) {
                 extras.putString("npa", "1");
             }
             AdRequest request = new AdRequest.Builder()
@@ -907,10 +907,10 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                         break;
                     }
                     keyBtnCount++;
-                    AppInfo.interstitialSwitchNum++;
-                    AppInfo.interstitialSwitchAllNum++;
-                    if (AppInfo.openLottery) {
-                        AppInfo.openLottery = false;
+                    AppInfo.switchIntAdsCount++;
+                    AppInfo.switchIntAdsAllCount++;
+                    if (AppInfo.showLotteryDirectly) {
+                        AppInfo.showLotteryDirectly = false;
                         BaseActivity.launchActivity(this, LotteryActivity.class);
                         break;
                     }
@@ -1028,14 +1028,14 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
             node.setType(1);
             nodes.add(node);
         }
-        if (BaseApplication.dataManager.isCustomTab(tab)) {
-            nodes.addAll(BaseApplication.dataManager.getCustomNodes(tab));
+        if (BaseApplication.dataManager.isCached(tab)) {
+            nodes.addAll(BaseApplication.dataManager.loadCached(tab));
         } else {
             nodes.addAll(BaseApplication.dataManager.getDefaultNodes(tab));
         }
         if (tab.getTips() == 0) {
             ArrayList<DataNode> localNodes = new ArrayList<>();
-            String dirPath = StorageUtil.getFaceDir(this);
+            String dirPath = StorageUtil.getBgDir(this);
             File file = new File(dirPath);
             // The directory is created if needed, so listFiles has a directory to read. A null or
             // empty listing simply adds no local nodes.
@@ -1064,7 +1064,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         final ArrayList<String> tabKeys = new ArrayList<>();
         try {
             ConfigTabFromData.ItemsBean items = ConfigTabFromData.objectFromData(
-                    AdsConfig.readText(this, "xml/" + fileName)).getItems();
+                    AdsConfig.readContent(this, "xml/" + fileName)).getItems();
             FaceChangView.setInitSencePos(items.getSencePosYanBai(), items.getSencePosYanZhu(),
                     items.getSencePosAndColoursImage(), items.getListFairbChange(), items.getListFairbChangeHsb());
             FaceChangView.setInitSencePos(items.getListTabSenceMoreThanOne(), items.getListTabSenceSenceMoreThanOne());
@@ -1150,9 +1150,9 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         activity.faceChangeView.clear();
         activity.currentItems.clear();
         try {
-            ArrayList<SenceData> datas = (ArrayList<SenceData>) ObjectCache.getInstance(activity.getApplicationContext()).read(paramString);
+            ArrayList<SenceRecord> datas = (ArrayList<SenceRecord>) ObjectCache.getInstance(activity.getApplicationContext()).read(paramString);
             for (int j = 0; j < datas.size(); j++) {
-                SenceData data = datas.get(j);
+                SenceRecord data = datas.get(j);
                 int pos = data.sencePos;
                 if (data.colorTo != null) {
                     String str = j + "," + data.sencePos + ","
@@ -1165,7 +1165,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
             }
             activity.faceChangeView.setMoveInfo(datas);
             for (int m = 0; m < datas.size(); m++) {
-                SenceData data = datas.get(m);
+                SenceRecord data = datas.get(m);
                 String str = m + "," + data.sencePos + ","
                         + (data.colorTo != null) + ","
                         + (data.sences != null) + ","
@@ -1225,9 +1225,9 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                 + AppInfo.showInterstitialNum
                 + ",mDislayBannerNum:" + AppInfo.showBannerNum
                 + ",mSwitchInterstitialNum:"
-                + AppInfo.interstitialSwitchNum
+                + AppInfo.switchIntAdsCount
                 + ",mSwitchInterstitialAllNum:"
-                + AppInfo.interstitialSwitchAllNum + ",mSwitchActNum:"
+                + AppInfo.switchIntAdsAllCount + ",mSwitchActNum:"
                 + AppInfo.switchActNum;
         this.reportOpEvent(0, "onDestroy",
                 new StringBuilder("").append(createTime).append(",")
@@ -1243,11 +1243,11 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         logBundle.putLong("del_btn", deleteBtnCount);
         logBundle.putLong("show_int_ads", AppInfo.showInterstitialNum);
         logBundle.putLong("show_banner_ads", AppInfo.showBannerNum);
-        logBundle.putLong("switch_int_ads", AppInfo.interstitialSwitchNum);
-        logBundle.putLong("switch_int_ads_all", AppInfo.interstitialSwitchAllNum);
+        logBundle.putLong("switch_int_ads", AppInfo.switchIntAdsCount);
+        logBundle.putLong("switch_int_ads_all", AppInfo.switchIntAdsAllCount);
         logBundle.putLong("switch_act", AppInfo.switchActNum);
         logBundle.putLong("op_time", System.currentTimeMillis());
-        this.logFirebaseAdEvent(0, "on_destroy1", logBundle);
+        this.logBundleEvent(0, "on_destroy1", logBundle);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         getClass().toString();
@@ -1453,7 +1453,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
 
     public List<Integer> getSelectedColors() {
         for (int i = 0; i < currentItems.size(); i++) {
-            SenceData data = currentItems.get(i);
+            SenceRecord data = currentItems.get(i);
             // This returns the colors of the first item at the selected sence position, or null
             // when none exists. The color picker dialog receives that value unchanged.
             if (data.getSencePos() == selectedSencePos)
@@ -1479,7 +1479,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
             }
         }
         if (!exists) {
-            this.currentItems.add(new SenceData(sencePos, colors,
+            this.currentItems.add(new SenceRecord(sencePos, colors,
                     tabPos, fileName, time));
         }
         // Position 0 is the background slot. It is never drawn through addSenceDraw. The special
@@ -1531,7 +1531,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
     }
 
     @Override
-    public List<Integer> getSences() {
+    public List<Integer> getSenceNodes() {
         if (selectedNode != null) {
             return selectedNode.getSenceNode();
         }
@@ -1568,7 +1568,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                 + ",pageSelectedIndex:" + this.currentPage;
         // A cloned snapshot of the current items, with positions first pulled from the view, is
         // pushed onto the undo stack before any change is applied.
-        ArrayList<SenceData> temp = new ArrayList<>();
+        ArrayList<SenceRecord> temp = new ArrayList<>();
         faceChangeView.getMoveInfo(currentItems);
         for (int k = 0; k < currentItems.size(); k++) {
             temp.add(currentItems.get(k).clone());
@@ -1602,15 +1602,15 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
             if (i == 0) {
                 ColorPickDialog dialog3 = new ColorPickDialog(this);
                 dialog3.listener = (this);
-                dialog3.colorTo = getSelectedColors();
-                dialog3.sences = (getSences());
+                dialog3.currentColors = getSelectedColors();
+                dialog3.senceNodes = (getSenceNodes());
                 dialog3.setOnDismissListener(new ColorPickDismissListener(this));
                 dialog3.show();
             } else if (data.getLog().endsWith("/clear.png")) {
                 applyColorSet(null, null, null, data.getSenceNode(), 0, tabPos);
             } else if (pressDouble) {
                 applyColorSet(null, null, null, data.getSenceNode(), 0, tabPos);
-                recycleAdapter = ((ImageViewFragment) this.pageAdapter.getItem(tabPos)).a();
+                recycleAdapter = ((ImageViewFragment) this.pageAdapter.getItem(tabPos)).getAdapter();
                 recycleAdapter.setSelect(-1);
                 recycleAdapter.notifyDataSetChanged();
             } else if (faceChangeView.isMoreImageTab(tabPos - 1)) {
@@ -1632,7 +1632,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
 
     @Override
     public void onColorsChanged(List<Integer> paramList1, List<Integer> paramList2) {
-        applyColorSet(paramList1, null, null, getSences(), 0, this.currentPage);
+        applyColorSet(paramList1, null, null, getSenceNodes(), 0, this.currentPage);
     }
 
     @Override
@@ -1640,8 +1640,8 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         // The item is unlocked as soon as the reward is granted. The flag makes the close callback
         // finish the selection and show the result dialog.
         rewarded = Boolean.TRUE;
-        rewardGrantTime = System.currentTimeMillis();
-        rewardedClickTime = System.currentTimeMillis();
+        rewardedRewardedAt = System.currentTimeMillis();
+        rewardTime = System.currentTimeMillis();
         applyRewardUnlock();
     }
 
@@ -1651,18 +1651,18 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
             unlockSelectedNode();
             showResultDialog();
         }
-        adClosedTime = System.currentTimeMillis();
-        logFirebaseAdEvent(3, "rewarded_closed", null);
+        rewardedClosedAt = System.currentTimeMillis();
+        logBundleEvent(3, "rewarded_closed", null);
         if (AppInfo.rewardedAdsEnabled && !BaseApplication.adsRemoved) {
             loadRewardedAd();
         }
-        closedTime = System.currentTimeMillis();
+        adCloseTime = System.currentTimeMillis();
         if (clickedTime > 0L) {
-            PrefsUtil.save(appContext, "preClickedRewardedAdsTime", clickedTime);
+            PrefsUtil.putValue(appContext, "preClickedRewardedAdsTime", clickedTime);
         }
         if (interstitialAdsData != null) {
             interstitialAdsData.setmAdClickedTime(clickedTime);
-            interstitialAdsData.setmAdCloseTime(closedTime);
+            interstitialAdsData.setmAdCloseTime(adCloseTime);
             interstitialAdsData.setmAdFirstClickedTime(rewardedFirstClickedTime);
             interstitialAdsData.setmAdClickedNum(rewardedClickedNum);
             interstitialAdsData.setmAdClickedIntervalStr(rewardedClickedIntervals);
@@ -1677,14 +1677,14 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         map.put("OP_NAME", "" + nativeClickedIntervals);
         map.put("ADS_LOADED_TIME", "" + adLoadTime);
         map.put("ADS_SHOW_TIME", "" + shownTime);
-        map.put("ADS_CLICKED_TIME", "" + leftClickTime);
-        map.put("ADS_CLOSE_TIME", "" + closedTime);
+        map.put("ADS_CLICKED_TIME", "" + lastAdClickTime);
+        map.put("ADS_CLOSE_TIME", "" + adCloseTime);
         reportAdEvent(map, 3);
     }
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
-        if (++AppInfo.failedLoadCount < 1 && AppInfo.rewardedAdsEnabled && !BaseApplication.adsRemoved) {
+        if (++AppInfo.rewardedLoadFailCount < 1 && AppInfo.rewardedAdsEnabled && !BaseApplication.adsRemoved) {
             MengActivity1.this.loadRewardedAd();
         }
         long now = System.currentTimeMillis();
@@ -1700,10 +1700,10 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
             this.rewardedAdsRecordClicked.save();
         }
         ++AppInfo.rewardedLeaveCount;
-        leftAppTime = System.currentTimeMillis();
-        logFirebaseAdEvent(3, "rewarded_leftapplication", null);
+        rewardedLeftAt = System.currentTimeMillis();
+        logBundleEvent(3, "rewarded_leftapplication", null);
         long currentTimeMillis = System.currentTimeMillis();
-        leftClickTime = currentTimeMillis;
+        lastAdClickTime = currentTimeMillis;
         clickedTime = currentTimeMillis;
         ++rewardedClickedNum;
         if (rewardedFirstClickedTime <= 0L) {
@@ -1711,46 +1711,46 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         } else {
             // Each later click appends the milliseconds since the previous click, separated by
             // commas. For example, clicks at 1000, 4000 and 4500 give "3000,500,".
-            rewardedClickedIntervals = rewardedClickedIntervals + (leftClickTime - lastLeftTime) + ",";
+            rewardedClickedIntervals = rewardedClickedIntervals + (lastAdClickTime - adPrevClickedTime) + ",";
         }
-        lastLeftTime = leftClickTime;
+        adPrevClickedTime = lastAdClickTime;
     }
 
     @Override
     public void onRewardedVideoAdLoaded() {
         // A successful load resets the failure counter and clears the timestamps of the previous
         // ad's playback.
-        AppInfo.failedLoadCount = 0;
-        loadTime = System.currentTimeMillis();
-        startPlayTime = 0L;
-        completePlayTime = 0L;
-        leftAppTime = 0L;
-        adClosedTime = 0L;
-        openedTime = 0L;
-        rewardGrantTime = 0L;
+        AppInfo.rewardedLoadFailCount = 0;
+        rewardedLoadedAt = System.currentTimeMillis();
+        rewardedStartedAt = 0L;
+        rewardedCompletedAt = 0L;
+        rewardedLeftAt = 0L;
+        rewardedClosedAt = 0L;
+        rewardedOpenedAt = 0L;
+        rewardedRewardedAt = 0L;
         adLoadTime = System.currentTimeMillis();
     }
 
     @Override
     public void onRewardedVideoAdOpened() {
-        openedTime = System.currentTimeMillis();
+        rewardedOpenedAt = System.currentTimeMillis();
         // The click record and the ad data row are created when the ad opens. The click counters
         // start at zero, so later callbacks update them.
         rewardedAdsRecordClicked = new AdsRecordClicked();
         rewardedAdsRecordClicked.setmAdClickedNum(0);
         rewardedAdsRecordClicked.setmAdLeftNum(0);
         rewardedAdsRecordClicked.setmAdLoadFlag(1);// 是否成功加载
-        rewardedAdsRecordClicked.setmAdLoadTime(loadTime);// 加载时间戳
+        rewardedAdsRecordClicked.setmAdLoadTime(rewardedLoadedAt);// 加载时间戳
         rewardedAdsRecordClicked.setmAdtype(3);
         rewardedAdsRecordClicked.setmAdInvalidFlag(0);// 是否无效点击
         rewardedAdsRecordClicked.save();
         AppInfo.rewardedLeaveCount = 0;
         shownTime = System.currentTimeMillis();
         rewardedClickedNum = 0;
-        lastLeftTime = 0L;
+        adPrevClickedTime = 0L;
         rewardedFirstClickedTime = 0L;
         rewardedClickedIntervals = "";
-        PrefsUtil.save(appContext, "preShowRewardedAdsTime", shownTime);
+        PrefsUtil.putValue(appContext, "preShowRewardedAdsTime", shownTime);
         interstitialAdsData = new AdsDataSupport();
         interstitialAdsData.setmAdtype(3);
         interstitialAdsData.setmAdLoadTime(adLoadTime);
@@ -1769,14 +1769,14 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
 
     @Override
     public void onRewardedVideoCompleted() {
-        completePlayTime = System.currentTimeMillis();
-        logFirebaseAdEvent(3, "rewarded_completed", null);
+        rewardedCompletedAt = System.currentTimeMillis();
+        logBundleEvent(3, "rewarded_completed", null);
         rewardedCompletedTimeStamp = System.currentTimeMillis();
     }
 
     @Override
     public void onRewardedVideoStarted() {
-        startPlayTime = System.currentTimeMillis();
+        rewardedStartedAt = System.currentTimeMillis();
         rewardedShowTime = System.currentTimeMillis();
     }
 
@@ -1789,7 +1789,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         public void onClick(View paramView) {
             MengActivity1.this.soundPool.play(MengActivity1.this.clickSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
             switch (paramView.getId()) {
-                case R.id.ok:
+                case R.id.use_with_ad:
                     // The ad is shown only when it is loaded and ads may be shown. Otherwise
                     // another load starts and the user is told no video is available.
                     if (!MengActivity1.this.shouldShowBannerAd() || rewardedVideoAd == null || !rewardedVideoAd.isLoaded()) {
@@ -1803,7 +1803,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                         }
                     }
                     break;
-                case R.id.cancel:
+                case R.id.use_with_coins:
                     coins = prefs2.getFloat("Coins", 0.0F);
                     // Unlocking with coins costs exactly 1.0 coin. With less than one coin stored,
                     // nothing happens.

@@ -30,31 +30,47 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.e.b.b.v.i;
-import b.g.a.a.c.PermissionHelper;
-import b.g.a.a.d.ImageRecord;
-import b.g.a.a.d.SenceRecord;
-import b.g.a.a.d.TabInfo;
-import b.g.a.a.g.TabGestureListener;
-import b.g.a.a.h.a.ArcItemListener;
-import b.g.a.a.h.a.ArcMenuClickListener;
-import b.g.a.a.h.a.ChoiceDialogDismissListener;
-import b.g.a.a.h.a.FunctionDialogClickListener;
-import b.g.a.a.h.a.FunctionDialogDismissListener;
-import b.g.a.a.h.a.PreviewTouchListener;
-import b.g.a.a.h.a.SaveAlbumClickListener;
-import b.g.a.a.h.a.SaveAlbumDismissListener;
-import b.g.a.a.h.a.SaveDialogClickListener;
-import b.g.a.a.h.a.SaveDialogDismissListener;
-import b.g.a.a.h.a.UnlockDialogDismissListener;
-import b.g.a.a.i.AdsConfig;
-import b.g.a.a.i.AppInfo;
-import b.g.a.a.i.DimenUtil;
-import b.g.a.a.i.ObjectStore;
-import b.g.a.a.i.PrefsUtil;
-import b.g.a.a.i.ScreenScaler;
-import b.g.a.a.i.StorageUtil;
-import b.h.a.f;
+import app.common.helper.image.io.ImageUtil;
+import shared.app.core.lib.permission.PermissionHelper;
+import app.avatar.face.core.model.ImageInfo;
+import app.avatar.face.core.model.SenceRecord;
+import app.avatar.face.core.model.TabConfig;
+import app.avatar.face.core.gesture.TabScrollListener;
+import app.avatar.face.core.ui.listener.ArcItemListener;
+import app.avatar.face.core.ui.listener.ArcMenuClickListener;
+import app.avatar.face.core.ui.listener.ColorPickDismissListener;
+import app.avatar.face.core.ui.listener.FunctionDialogClickListener;
+import app.avatar.face.core.ui.listener.FunctionDialogDismissListener;
+import app.avatar.face.core.ui.listener.ImageTouchListener;
+import app.avatar.face.core.ui.listener.SaveAlbumClickListener;
+import app.avatar.face.core.ui.listener.SaveAlbumDismissListener;
+import app.avatar.face.core.ui.listener.SaveDialogClickListener;
+import app.avatar.face.core.ui.listener.SaveDialogDismissListener;
+import app.avatar.face.core.ui.listener.ImageDismissListener;
+import app.avatar.face.core.util.AdsConfig;
+import app.avatar.face.core.util.AppInfo;
+import app.avatar.face.core.util.DisplayUtil;
+import app.avatar.face.core.util.ObjectCache;
+import app.avatar.face.core.util.PrefsUtil;
+import app.avatar.face.core.util.ScreenScaler;
+import app.avatar.face.core.util.StorageUtil;
+import com.plattysoft.leonids.ParticleSystem;
+import app.avatar.face.core.callback.SenceColorListener;
+import app.avatar.face.core.callback.AdActionCallback;
+import app.avatar.face.core.callback.AdCloseListener;
+import app.avatar.face.core.event.FaceEvent;
+import app.avatar.face.core.ui.dialog.ChoiceDialog;
+import app.avatar.face.core.ui.dialog.ColorPickDialog;
+import app.avatar.face.core.ui.dialog.ImageDialog;
+import app.avatar.face.core.ui.dialog.UnlockDialog;
+import app.avatar.face.core.ui.dialog.SaveDialog;
+import app.common.helper.stats.tracking.log.EventLogger;
+import com.plattysoft.leonids.initializers.AccelerationInitializer;
+import com.plattysoft.leonids.initializers.RotationSpeedInitializer;
+import com.yuyh.library.imgsel.ISNav;
+import com.yuyh.library.imgsel.config.ISListConfig;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -89,7 +105,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
 
 @SuppressLint({"NewApi"})
-public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListener, ViewPager.OnPageChangeListener, View.OnClickListener,View.OnTouchListener,b.g.a.a.f.ColorSelectCallback,RecycleAdapter.OnItemClickListener {
+public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListener, ViewPager.OnPageChangeListener, View.OnClickListener,View.OnTouchListener,SenceColorListener,RecycleAdapter.OnItemClickListener {
 
     public long keyBtnCount = 0;
     public long randomBtnCount = 0;
@@ -117,7 +133,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
     public Boolean needsRedraw = true;
 
     public ArrayList<ConfigTabFromData.ItemsBean.DefBean> defTabs = new ArrayList<ConfigTabFromData.ItemsBean.DefBean>();
-    public ArrayList<TabInfo> tabItems = new ArrayList<TabInfo>();
+    public ArrayList<TabConfig> tabItems = new ArrayList<TabConfig>();
 
     public ViewPageAdapter pageAdapter;
     public ViewPager viewPager;
@@ -190,7 +206,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
             // The stored object is cast without a check. A missing key that reads back as null
             // fails at temp.size() with a NullPointerException, which the catch below turns into a
             // reset to the default scene.
-            ArrayList<SenceRecord> temp=(ArrayList<SenceRecord>)ObjectStore.getInstance(me.getApplicationContext()).read(unKey);
+            ArrayList<SenceRecord> temp=(ArrayList<SenceRecord>)ObjectCache.getInstance(me.getApplicationContext()).read(unKey);
             temp.size();
             // First pass: every layer is re-added before any colour is applied, because
             // applyColorsAtTime only acts on layers that faceView already contains.
@@ -298,7 +314,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
                     support= true;
                     Log.i("camera","support");
                 }
-                b.i.b.a.e.b_2 config = new b.i.b.a.e.b_2.a_2()
+                ISListConfig config = new ISListConfig.Builder()
                         .multiSelect(false)
                         .rememberSelected(false)
                         .btnBgColor(Color.GRAY)
@@ -310,7 +326,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
                         .cropSize(FaceChangViewAll.getWantH(), FaceChangViewAll.getWantW(), FaceChangViewAll.getWantH(),FaceChangViewAll.getWantW())
                         .needCrop(support).needCamera(support).maxNum(4)
                         .build();
-                b.i.b.a.a_2.b();
+                ISNav.getInstance();
                 // The picked paths come back in onActivityResult under request code 11, where each
                 // one becomes a new background through addBgImage.
                 ISListActivity.startForResult(this, config, 11);
@@ -364,7 +380,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
     /**
      * 构建tab中的节点
      */
-    public final ArrayList<DataNode> buildTabNodes(TabInfo item) {
+    public final ArrayList<DataNode> buildTabNodes(TabConfig item) {
         ArrayList<DataNode> nodeList = new ArrayList<DataNode>();
         int content_type=1;
         //添加我的背景
@@ -379,8 +395,8 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         }
 
         //判断图片配置文件是否已经缓存在内存里了
-        if (BaseApplication.nodeLoader.isCached(item)) {
-            nodeList.addAll(BaseApplication.nodeLoader.loadCached(item));
+        if (BaseApplication.dataManager.isCached(item)) {
+            nodeList.addAll(BaseApplication.dataManager.loadCached(item));
         } else {
             try {
                 item.getNextUrl();
@@ -460,7 +476,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
 
     }
 
-    public final DataNode createNode(TabInfo item) {
+    public final DataNode createNode(TabConfig item) {
         DataNode dataNode = new DataNode();
         dataNode.setNextUrl(item.getNextUrl());
         dataNode.setEdit(Boolean.valueOf(item.getEdit()));
@@ -548,7 +564,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
     public final void addBgImage(String srcFilePath){
         String path = StorageUtil.getBgDir(this) +"/bg"+System.currentTimeMillis()+".jpg";
         File bgFile=new File(path);
-        i.t(bgFile, new File(srcFilePath));
+        ImageUtil.copyFile(bgFile, new File(srcFilePath));
         long k=System.currentTimeMillis();
         this.addSence(path, null, 0, currentPageIndex, k);
         pageAdapter.addBgData(path);
@@ -559,7 +575,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
     public void saveImage(String filename) {
         try {
             faceView.getMoveInfo(senceList);				//获取数据信息存储
-            ObjectStore.getInstance(this.getApplicationContext()).write(filename, senceList);
+            ObjectCache.getInstance(this.getApplicationContext()).write(filename, senceList);
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -652,10 +668,10 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
 
     // Confirmation shown after an unlock, with the unlocked item's icon.
     public final void showUnlockDialog() {
-        b.g.a.a.h.b.UnlockDialog dialog = new b.g.a.a.h.b.UnlockDialog(this);
-        dialog.icon = i.D(this, selectedNode.getLog());
+        ImageDialog dialog = new ImageDialog(this);
+        dialog.image = ImageUtil.loadThumb(this, selectedNode.getLog());
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnDismissListener(new UnlockDialogDismissListener(this));
+        dialog.setOnDismissListener(new ImageDismissListener(this));
         dialog.show();
     }
 
@@ -682,7 +698,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
     // Colours from the custom picker always go to layer 0 of the selected node's layers on the
     // current page.
     @Override
-    public void applyColorSelection(List<Integer> nodecolors, List<Integer> color) {
+    public void onColorsChanged(List<Integer> nodecolors, List<Integer> color) {
         this.applyColors(nodecolors,null,null, this.getSenceNodes(),0,currentPageIndex);
     }
 
@@ -721,11 +737,11 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
             ev.getY();
 
             // 抬起时在触点播放粒子效果
-            f animation = new f(this, 1000, 2131624044, 300L);
-            animation.e(0.05f,0.2f,0,360);
-            animation.m.add(new b.h.a.g.c_2(30f,30f));
-            animation.m.add(new b.h.a.g.a_2(0f,0f,90,90));
-            animation.b((int) ev.getRawX(), (int) ev.getRawY(),200, 200);
+            ParticleSystem animation = new ParticleSystem(this, 1000, 2131624044, 300L);
+            animation.setSpeedModuleAndAngleRange(0.05f,0.2f,0,360);
+            animation.mInitializers.add(new RotationSpeedInitializer(30f,30f));
+            animation.mInitializers.add(new AccelerationInitializer(0f,0f,90,90));
+            animation.emit((int) ev.getRawX(), (int) ev.getRawY(),200, 200);
         }
 
         // Same fallback as the default dispatch: the window's views get the event first, and the
@@ -833,7 +849,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
                                 break;
                             }
                             // The lottery screen opens only after the interstitial closes.
-                            showInterstitialAd(this, null, 0, 1.5, 1.8, new b.g.a.a.f.AdCloseListener() {
+                            showInterstitialAd(this, null, 0, 1.5, 1.8, new AdCloseListener() {
                                 @Override
                                 public void onAdClosed() {
                                     BaseActivity.launchActivity(MengActivity2.this, LotteryActivity.class);
@@ -845,8 +861,8 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
                 case 1002:
                     {
                         delAllCount++;
-                        b.g.a.a.h.b.ActionDialog dialog = new b.g.a.a.h.b.ActionDialog(this);
-                        dialog.iconRes = 2131624043;
+                        ChoiceDialog dialog = new ChoiceDialog(this);
+                        dialog.contentRes = 2131624043;
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.setOnClickListener(new FunctionDialogClickListener(this));
                         dialog.setOnDismissListener(new FunctionDialogDismissListener(this));
@@ -858,7 +874,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
                     AppInfo.switchIntAdsAllCount++;
                     // MengActivity1 is started for request 13 and this screen is finished, once
                     // the interstitial has closed.
-                    showInterstitialAd(this, null, 0, 1.3, 1.5, new b.g.a.a.f.AdCloseListener() {
+                    showInterstitialAd(this, null, 0, 1.3, 1.5, new AdCloseListener() {
                         @Override
                         public void onAdClosed() {
                             BaseActivity.launchActivityForResult(MengActivity2.this, MengActivity1.class, 13);
@@ -880,11 +896,11 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         SimpleArrayMap imageCache = AdsConfig.imageCache;
         if (imageCache == null || imageCache.isEmpty()) {
             finish();
-            restartApp();
+            loadConfig();
         }
-        startTime = System.currentTimeMillis();
+        createTime = System.currentTimeMillis();
         activityName = getLocalClassName();
-        startTime = System.currentTimeMillis();
+        createTime = System.currentTimeMillis();
         keyBtnCount = 0;
         randomBtnCount = 0;
         imageItemCount = 0;
@@ -898,11 +914,11 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         shareCount = 0;
         wallpaperCount = 0;
         soundCount = 0;
-        actName = activityName;
+        logTag = activityName;
         setContentView(2131492896);
         getClass().toString();
-        c.a.a.c_2.b().j(this);
-        myFaceDir = StorageUtil.getStorageDir(getApplicationContext());
+        EventBus.getDefault().register(this);
+        myFaceDir = StorageUtil.getStorageRoot(getApplicationContext());
         myFaceDir = myFaceDir + "/myFace";
         // Up to 4 sounds at once on stream 3 (music).
         soundPool = new SoundPool(4, 3, 2);
@@ -920,21 +936,21 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         canvasLayout = new RelativeLayout(this);
         canvasLayout.setBackgroundColor(-1);
         screenScaler = new ScreenScaler(this);
-        if (firstOpenTime <= 0L || System.currentTimeMillis() - firstOpenTime < 86400000L) {
-            bannerAdsEnabled = false;
+        if (firstInstalledTime <= 0L || System.currentTimeMillis() - firstInstalledTime < 86400000L) {
+            adsEnabledBanner = false;
             adsEnabledInterstitial = false;
         }
-        bannerAdsEnabled = true;
+        adsEnabledBanner = true;
         adsEnabledInterstitial = true;
-        if (!BaseApplication.adsPaused && AppInfo.bannerEnabled) {
+        if (!BaseApplication.adsRemoved && AppInfo.bannerAdsEnabled) {
             loadBannerAd(this);
         }
         // Interstitials are loaded at most once every 180000 ms (3 minutes) since the last one.
-        if (adsEnabledInterstitial && !BaseApplication.adsPaused && AppInfo.interstitialEnabled && System.currentTimeMillis() - AppInfo.lastInterstitialTime > 180000L) {
+        if (adsEnabledInterstitial && !BaseApplication.adsRemoved && AppInfo.interstitialAdsEnabled && System.currentTimeMillis() - AppInfo.lastInterstitialTime > 180000L) {
             AppInfo.switchIntAdsCount = 0;
             loadInterstitialAd(this);
         }
-        AppInfo.switchActCount++;
+        AppInfo.switchActNum++;
         double screenWidth = screenScaler.screenWidth;
         double screenHeight = screenScaler.screenHeight;
         // 画布高度，按 480x800 的设计尺寸换算
@@ -944,7 +960,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         contentLayout.setBackgroundColor(Color.parseColor("#F2FAFF"));
         previewImage = new ImageView(this);
         previewImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        previewImage.setOnTouchListener(new PreviewTouchListener(this));
+        previewImage.setOnTouchListener(new ImageTouchListener(this));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         contentLayout.addView(previewImage, params);
         // faceView and previewImage are static, so this new activity's views replace any left by
@@ -955,7 +971,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         if (faceDir.list() != null) {
             int savedCount = faceDir.list().length;
         }
-        int margin = DimenUtil.dp2px(this, 30.0F);
+        int margin = DisplayUtil.dpToPx(this, 30.0F);
         arcMenu = new ArcMenu(this);
         arcMenu.setMove(screenScaler.scaleX(480), screenScaler.scaleY(canvasHeight));
         // The last arc-menu icon shows the current music state. Item ids 0–4 stay below 1000, so
@@ -990,7 +1006,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         tabContainer = (LinearLayout) pagerView.findViewById(2131296518);
         // The tab pager fills the rest of the 800-unit height, starting right below the canvas.
         screenScaler.addView(pagerView, new int[]{480, 800 - canvasHeight, 0, canvasHeight}, canvasLayout);
-        gestureDetector = new GestureDetector(this, new TabGestureListener(tabScroll));
+        gestureDetector = new GestureDetector(this, new TabScrollListener(tabScroll));
         viewPager.setOnTouchListener(this);
         screenScaler.addView(arcMenu, new int[]{480, canvasHeight, 0, 0}, canvasLayout);
         // The ids 1001–1003 route these icons to the matching cases in onClick.
@@ -1002,7 +1018,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         screenScaler.addViewAligned(switchIcon, new int[]{56, 56, 10, 420}, canvasLayout);
         lotteryIcon = keyIcon;
         rootLayout.addView(canvasLayout);
-        ArrayList<TabInfo> tabList = new ArrayList<TabInfo>();
+        ArrayList<TabConfig> tabList = new ArrayList<TabConfig>();
         ArrayList<String> defTabIds = new ArrayList<String>();
         try {
             ConfigTabFromData.ItemsBean items = ConfigTabFromData.objectFromData(AdsConfig.readContent(this, "xml/config2.json"))
@@ -1025,7 +1041,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
                 ConfigTabFromData.ItemsBean.ItemBeanX itemBean = itemList.get(index);
                 itemBean.getTitle();
                 itemBean.getIcon();
-                TabInfo tabInfo = new TabInfo();
+                TabConfig tabInfo = new TabConfig();
                 tabInfo.setTitle(itemBean.getIcon());
                 tabInfo.setIcon(itemBean.getIcon());
                 tabInfo.setLog(itemBean.getLog());
@@ -1057,7 +1073,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         LayoutInflater layoutInflater = getLayoutInflater();
         for (int index = 0; index < tabItems.size(); index++) {
             View tabView = layoutInflater.inflate(2131492937, null);
-            tabView.setBackgroundColor(StorageUtil.getColor(this, 2131099703));
+            tabView.setBackgroundColor(StorageUtil.getColorCompat(this, 2131099703));
             ImageView tabIcon = (ImageView) tabView.findViewById(2131296491);
             // Tab icons get id 3000 + index. onClick and onPageSelected depend on this offset.
             tabIcon.setId(index + 3000);
@@ -1068,7 +1084,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
             if (index == 0) {
                 log = tabItems.get(0).getLog().replace(".png", "_p.png");
             }
-            StorageUtil.loadImage(log, tabIcon);
+            StorageUtil.loadIntoView(log, tabIcon);
             tabContainer.addView(tabView);
             if (index == 0) {
                 selectedTabIcon = tabIcon;
@@ -1089,16 +1105,16 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         leftToolbar.setVisibility(View.VISIBLE);
         rightToolbar.setVisibility(View.VISIBLE);
         hiddenToolbar.setVisibility(View.GONE);
-        toolbarSwitchListener = new b.g.a.a.f.ToolbarSwitchListener() {
+        toolbarSwitchListener = new AdActionCallback() {
             @Override
-            public void hideToolbars() {
+            public void onAdOpen() {
                 MengActivity2.this.leftToolbar.setVisibility(View.GONE);
                 MengActivity2.this.rightToolbar.setVisibility(View.GONE);
                 MengActivity2.this.hiddenToolbar.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void showToolbars() {
+            public void onAdClose() {
                 MengActivity2.this.leftToolbar.setVisibility(View.VISIBLE);
                 MengActivity2.this.rightToolbar.setVisibility(View.VISIBLE);
                 MengActivity2.this.hiddenToolbar.setVisibility(View.GONE);
@@ -1106,7 +1122,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         };
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedAd.setRewardedVideoAdListener(this);
-        if (AppInfo.rewardedEnabled && !BaseApplication.adsPaused) {
+        if (AppInfo.rewardedAdsEnabled && !BaseApplication.adsRemoved) {
             loadRewardedAd();
         }
         AppInfo.rewardedLoadFailCount = 0;
@@ -1114,11 +1130,11 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
 
     @Override
     public void onDestroy() {
-        if (!BaseApplication.adsPaused) {
-            destroyAd(1);
-            destroyAd(3);
+        if (!BaseApplication.adsRemoved) {
+            checkAndRecordAdLoad(1);
+            checkAndRecordAdLoad(3);
         }
-        logEvent(0, "onDestroy", "" + startTime + "," + System.currentTimeMillis() + ","
+        reportOpEvent(0, "onDestroy", "" + createTime + "," + System.currentTimeMillis() + ","
                 + "KeyBtn:" + keyBtnCount + ",RandomBtn:" + randomBtnCount + ",imageItem:" + imageItemCount + ",colorItem:" + colorItemCount
                 + ",imageLockedItem:" + lockedItemCount + ",switchTab:" + switchTabCount + ",menuBtn:" + menuBtnCount + ",delAllBtn:" + delAllCount + ",delOneBtn:"
                 + delOneCount + ",saveBtn:" + saveCount + ",shareBtn:" + shareCount + ",wallpaperBtn:" + wallpaperCount + ",soundBtn:" + soundCount);
@@ -1136,15 +1152,15 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         bundle.putLong("share_btn", shareCount);
         bundle.putLong("wallpaper_btn", wallpaperCount);
         bundle.putLong("sound_btn", soundCount);
-        bundle.putLong("show_int_ads", AppInfo.showIntAdsCount);
-        bundle.putLong("show_banner_ads", AppInfo.showBannerAdsCount);
+        bundle.putLong("show_int_ads", AppInfo.showInterstitialNum);
+        bundle.putLong("show_banner_ads", AppInfo.showBannerNum);
         bundle.putLong("switch_int_ads", AppInfo.switchIntAdsCount);
         bundle.putLong("switch_int_ads_all", AppInfo.switchIntAdsAllCount);
-        bundle.putLong("switch_act", AppInfo.switchActCount);
+        bundle.putLong("switch_act", AppInfo.switchActNum);
         bundle.putLong("op_time", System.currentTimeMillis());
         logBundleEvent(0, "on_destroy2", bundle);
         super.onDestroy();
-        c.a.a.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         getClass().toString();
         // senceList, faceView and previewImage are static and would outlive this activity, so they
         // are cleared here.
@@ -1155,8 +1171,8 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         faceView.clear();
     }
 
-    @c.a.a.m(threadMode = ThreadMode.MAIN)
-    public void onEvent(b.g.a.a.e.EventMessage event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(FaceEvent event) {
         throw null;
     }
 
@@ -1192,7 +1208,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
 
                 AppInfo.switchIntAdsCount++;
                 AppInfo.switchIntAdsAllCount++;
-                this.showInterstitialAd(this,null, 0, 1.3, 1.5, new b.g.a.a.f.AdCloseListener() {
+                this.showInterstitialAd(this,null, 0, 1.3, 1.5, new AdCloseListener() {
                             @Override
                             public void onAdClosed() {
                                 BaseActivity.launchActivityForResult(MengActivity2.this, MengActivity1.class, 13);
@@ -1206,9 +1222,9 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
                 this.lockedItemCount++;
                 // A locked item starts loading a rewarded ad if none is ready. The dialog is told
                 // whether an ad is loaded at this moment.
-                if(rewardedAd==null||!rewardedAd.isLoaded()) if(AppInfo.rewardedEnabled&&!BaseApplication.adsPaused)this.loadRewardedAd();
-                b.g.a.a.h.b.RewardDialog dialog = new b.g.a.a.h.b.RewardDialog(this,rewardedAd!=null&&rewardedAd.isLoaded() );
-                dialog.icon = i.D(this, selectedNode.getLog());
+                if(rewardedAd==null||!rewardedAd.isLoaded()) if(AppInfo.rewardedAdsEnabled&&!BaseApplication.adsRemoved)this.loadRewardedAd();
+                UnlockDialog dialog = new UnlockDialog(this,rewardedAd!=null&&rewardedAd.isLoaded() );
+                dialog.bitmap = ImageUtil.loadThumb(this, selectedNode.getLog());
                 dialog.setOnClickListener(new ToolbarClickListener());
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
@@ -1223,11 +1239,11 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
             // The first colour entry opens the custom colour picker, seeded with the current
             // layer's colours.
             if (position == 0) {
-                b.g.a.a.h.b.ChoiceDialog log = new b.g.a.a.h.b.ChoiceDialog(this);
-                log.callback = this;
+                ColorPickDialog log = new ColorPickDialog(this);
+                log.listener = this;
                 log.currentColors = this.getCurrentSenceColors();
                 log.senceNodes = this.getSenceNodes();
-                log.setOnDismissListener(new ChoiceDialogDismissListener(this));
+                log.setOnDismissListener(new ColorPickDismissListener(this));
                 log.show();
             }else if(data.getLog().endsWith("/clear.png")){
                 this.applyColors((List<Integer>)null,null,null, data.getSenceNode(),0,viewPagerPosition);
@@ -1278,12 +1294,12 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         View viewWanted = (View) imageView1.getParent();
         // The previously selected tab goes back to its normal icon before the new one gets its
         // "_p" icon.
-        Bitmap bitmap1=i.E(this, this.tabItems.get(selectedTabIndex).getLog());
+        Bitmap bitmap1=ImageUtil.loadPreview(this, this.tabItems.get(selectedTabIndex).getLog());
         selectedTabIcon.setImageBitmap(bitmap1);
         selectedTabIcon.setBackground(null);
         selectedTabIcon = imageView1;
         selectedTabIndex =position;
-        Bitmap bitmap2=i.E(this, this.tabItems.get(position).getLog().replace(".png", "_p.png"));
+        Bitmap bitmap2=ImageUtil.loadPreview(this, this.tabItems.get(position).getLog().replace(".png", "_p.png"));
         selectedTabIcon.setImageBitmap(bitmap2);
 
         syncCurrentPage(position);
@@ -1304,14 +1320,14 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         this.getClass().toString();
-        ArrayList<TabInfo> layers = new ArrayList<TabInfo>();
-        ArrayList<ImageRecord> imgInfo = new ArrayList<ImageRecord>();
+        ArrayList<TabConfig> layers = new ArrayList<TabConfig>();
+        ArrayList<ImageInfo> imgInfo = new ArrayList<ImageInfo>();
         ArrayList<String> imgInfoKey = new ArrayList<String>();
 
         try {
-            imgInfo = (ArrayList<ImageRecord>) ObjectStore.getInstance().read("imgInfo");
-            imgInfoKey = (ArrayList<String>) ObjectStore.getInstance().read("imgInfoKey");
-            layers = (ArrayList<TabInfo>) ObjectStore.getInstance().read("layer");
+            imgInfo = (ArrayList<ImageInfo>) ObjectCache.getInstance().read("imgInfo");
+            imgInfoKey = (ArrayList<String>) ObjectCache.getInstance().read("imgInfoKey");
+            layers = (ArrayList<TabConfig>) ObjectCache.getInstance().read("layer");
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -1393,12 +1409,12 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
 
         // Called on every resume. It requests an ad only when none is loaded.
         loadRewardedAd();
-        if (adsEnabledInterstitial && !BaseApplication.adsPaused&&AppInfo.interstitialEnabled && System.currentTimeMillis() - AppInfo.lastInterstitialTime > 180000L) {
+        if (adsEnabledInterstitial && !BaseApplication.adsRemoved&&AppInfo.interstitialAdsEnabled && System.currentTimeMillis() - AppInfo.lastInterstitialTime > 180000L) {
             AppInfo.switchIntAdsCount = 0;
             loadInterstitialAd(MengActivity2.this);
         }
 
-        b.e.b.a.b.i.i.a(this,MengActivity2.class.getSimpleName(), "onResume()");
+        EventLogger.log(this,MengActivity2.class.getSimpleName(), "onResume()");
     }
 
     @Override
@@ -1420,32 +1436,32 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         }
         rewardedClosedAt = System.currentTimeMillis();
         logBundleEvent(3, "rewarded_closed", null);
-        if (AppInfo.rewardedEnabled && !BaseApplication.adsPaused) {
+        if (AppInfo.rewardedAdsEnabled && !BaseApplication.adsRemoved) {
             loadRewardedAd();
         }
         adCloseTime = System.currentTimeMillis();
-        long clickedTime = adClickedTime;
+        long clickedTime = this.clickedTime;
         if (clickedTime > 0L) {
             PrefsUtil.putValue(appContext, "preClickedRewardedAdsTime", Long.valueOf(clickedTime));
         }
-        AdsDataSupport data = this.adsData;
+        AdsDataSupport data = this.interstitialAdsData;
         if (data != null) {
-            data.setmAdClickedTime(adClickedTime);
+            data.setmAdClickedTime(clickedTime);
             data.setmAdCloseTime(adCloseTime);
-            data.setmAdFirstClickedTime(adFirstClickedTime);
-            data.setmAdClickedNum(adClickedNum);
-            data.setmAdClickedIntervalStr(adClickedIntervalStr);
+            data.setmAdFirstClickedTime(rewardedFirstClickedTime);
+            data.setmAdClickedNum(rewardedClickedNum);
+            data.setmAdClickedIntervalStr(rewardedClickedIntervals);
             data.setmAdInvalidFlag(0);
-            data.setmAdActNameStr(actName);
+            data.setmAdActNameStr(logTag);
             data.setmAdOPNamelStr(nativeClickedIntervals);
             data.save();
         }
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("ADS_TYPE", "Rewarded");
-        map.put("OP_ACT", "" + actName);
+        map.put("OP_ACT", "" + logTag);
         map.put("OP_NAME", "" + nativeClickedIntervals);
-        map.put("ADS_LOADED_TIME", "" + adLoadedTime);
-        map.put("ADS_SHOW_TIME", "" + adShowTime);
+        map.put("ADS_LOADED_TIME", "" + adLoadTime);
+        map.put("ADS_SHOW_TIME", "" + shownTime);
         map.put("ADS_CLICKED_TIME", "" + lastAdClickTime);
         map.put("ADS_CLOSE_TIME", "" + adCloseTime);
         reportAdEvent(map, 3);
@@ -1453,7 +1469,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
-        if (++AppInfo.rewardedLoadFailCount < 1 && AppInfo.rewardedEnabled && !BaseApplication.adsPaused) {
+        if (++AppInfo.rewardedLoadFailCount < 1 && AppInfo.rewardedAdsEnabled && !BaseApplication.adsRemoved) {
             loadRewardedAd();
         }
         System.currentTimeMillis();
@@ -1461,24 +1477,24 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
 
     @Override
     public void onRewardedVideoAdLeftApplication() {
-        AdsRecordClicked record = this.adsRecordClicked;
+        AdsRecordClicked record = this.rewardedAdsRecordClicked;
         if (record != null) {
             record.setmAdClickedNum(record.getmAdClickedNum() + 1);
             record.setmAdLeftNum(record.getmAdLeftNum() + 1);
             record.save();
         }
-        AppInfo.adClickCount++;
+        AppInfo.rewardedLeaveCount++;
         rewardedLeftAt = System.currentTimeMillis();
         logBundleEvent(3, "rewarded_leftapplication", null);
         long currentTimeMillis = System.currentTimeMillis();
         lastAdClickTime = currentTimeMillis;
-        adClickedTime = currentTimeMillis;
-        adClickedNum++;
+        clickedTime = currentTimeMillis;
+        rewardedClickedNum++;
         // 记录每次点击之间的间隔
-        if (adFirstClickedTime <= 0L) {
-            adFirstClickedTime = currentTimeMillis;
+        if (rewardedFirstClickedTime <= 0L) {
+            rewardedFirstClickedTime = currentTimeMillis;
         } else {
-            adClickedIntervalStr = adClickedIntervalStr + (lastAdClickTime - adPrevClickedTime) + ",";
+            rewardedClickedIntervals = rewardedClickedIntervals + (lastAdClickTime - adPrevClickedTime) + ",";
         }
         adPrevClickedTime = lastAdClickTime;
     }
@@ -1493,7 +1509,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         rewardedClosedAt = 0L;
         rewardedOpenedAt = 0L;
         rewardedRewardedAt = 0L;
-        adLoadedTime = System.currentTimeMillis();
+        adLoadTime = System.currentTimeMillis();
     }
 
     @Override
@@ -1502,48 +1518,48 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         logBundleEvent(3, "rewarded_completed", null);
         // Each shown ad gets fresh click and timing records, so the counts from one ad never add
         // up with the next.
-        adsRecordClicked = new AdsRecordClicked();
-        adsRecordClicked.setmAdClickedNum(0);
-        adsRecordClicked.setmAdLeftNum(0);
-        adsRecordClicked.setmAdLoadFlag(1);
-        adsRecordClicked.setmAdLoadTime(rewardedLoadedAt);
-        adsRecordClicked.setmAdtype(3);
-        adsRecordClicked.setmAdInvalidFlag(0);
-        adsRecordClicked.save();
-        AppInfo.adClickCount = 0;
-        long showTime = adShowTime = System.currentTimeMillis();
-        adClickedNum = 0;
+        rewardedAdsRecordClicked = new AdsRecordClicked();
+        rewardedAdsRecordClicked.setmAdClickedNum(0);
+        rewardedAdsRecordClicked.setmAdLeftNum(0);
+        rewardedAdsRecordClicked.setmAdLoadFlag(1);
+        rewardedAdsRecordClicked.setmAdLoadTime(rewardedLoadedAt);
+        rewardedAdsRecordClicked.setmAdtype(3);
+        rewardedAdsRecordClicked.setmAdInvalidFlag(0);
+        rewardedAdsRecordClicked.save();
+        AppInfo.rewardedLeaveCount = 0;
+        long showTime = shownTime = System.currentTimeMillis();
+        rewardedClickedNum = 0;
         adPrevClickedTime = 0L;
-        adFirstClickedTime = 0L;
-        adClickedIntervalStr = "";
+        rewardedFirstClickedTime = 0L;
+        rewardedClickedIntervals = "";
         PrefsUtil.putValue(appContext, "preShowIntAdsTime", Long.valueOf(showTime));
-        adsData = new AdsDataSupport();
-        adsData.setmAdtype(3);
-        adsData.setmAdLoadTime(adLoadedTime);
-        adsData.setmAdLoadFlag(1);
-        adsData.setmAdShowTime(adShowTime);
-        adsData.setmAdClickedTime(0L);
-        adsData.setmAdCloseTime(0L);
-        adsData.setmAdFirstClickedTime(0L);
-        adsData.setmAdClickedNum(0);
-        adsData.setmAdClickedIntervalStr("");
-        adsData.setmAdInvalidFlag(0);
-        adsData.setmAdActNameStr(actName);
-        adsData.setmAdOPNamelStr(nativeClickedIntervals);
-        adsData.save();
+        interstitialAdsData = new AdsDataSupport();
+        interstitialAdsData.setmAdtype(3);
+        interstitialAdsData.setmAdLoadTime(adLoadTime);
+        interstitialAdsData.setmAdLoadFlag(1);
+        interstitialAdsData.setmAdShowTime(shownTime);
+        interstitialAdsData.setmAdClickedTime(0L);
+        interstitialAdsData.setmAdCloseTime(0L);
+        interstitialAdsData.setmAdFirstClickedTime(0L);
+        interstitialAdsData.setmAdClickedNum(0);
+        interstitialAdsData.setmAdClickedIntervalStr("");
+        interstitialAdsData.setmAdInvalidFlag(0);
+        interstitialAdsData.setmAdActNameStr(logTag);
+        interstitialAdsData.setmAdOPNamelStr(nativeClickedIntervals);
+        interstitialAdsData.save();
     }
 
     @Override
     public void onRewardedVideoCompleted() {
         rewardedCompletedAt = System.currentTimeMillis();
         logBundleEvent(3, "rewarded_completed", null);
-        videoCompleteTime = System.currentTimeMillis();
+        rewardedCompletedTimeStamp = System.currentTimeMillis();
     }
 
     @Override
     public void onRewardedVideoStarted() {
         rewardedStartedAt = System.currentTimeMillis();
-        videoStartTime = System.currentTimeMillis();
+        rewardedShowTime = System.currentTimeMillis();
     }
 
     /**
@@ -1553,18 +1569,18 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
     public void onSaveInstanceState(Bundle outState) {
         this.getClass().toString();
 
-        ArrayList<ImageRecord> imgInfo = new ArrayList<ImageRecord>();
+        ArrayList<ImageInfo> imgInfo = new ArrayList<ImageInfo>();
         ArrayList<String> imgInfoKey = new ArrayList<String>();
 
         for (String key : AdsConfig.imageCache.keySet()) {
-            imgInfo.add((ImageRecord)  AdsConfig.imageCache.get(key));
+            imgInfo.add((ImageInfo)  AdsConfig.imageCache.get(key));
             imgInfoKey.add(key);
         }
 
         try {
-            ObjectStore.getInstance().write("imgInfo", imgInfo);
-            ObjectStore.getInstance().write("imgInfoKey", imgInfoKey);
-            ObjectStore.getInstance().write("layer", tabItems);
+            ObjectCache.getInstance().write("imgInfo", imgInfo);
+            ObjectCache.getInstance().write("imgInfoKey", imgInfoKey);
+            ObjectCache.getInstance().write("layer", tabItems);
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -1586,7 +1602,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         try {
             // The current scene is saved under "temp" each time the screen stops.
             // onRestoreInstanceState loads it from there.
-            ObjectStore.getInstance(getApplicationContext()).write("temp", senceList);
+            ObjectCache.getInstance(getApplicationContext()).write("temp", senceList);
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -1602,7 +1618,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
             case MotionEvent.ACTION_UP:
                 // On press and release the strip scrolls to the selected tab, which is assumed to
                 // be 80 dp wide. Other touch events go to the tab-scroll gesture detector.
-                curPosition = DimenUtil.dp2px(getApplication(), 80) * selectedTabIndex;
+                curPosition = DisplayUtil.dpToPx(getApplication(), 80) * selectedTabIndex;
                 tabScroll.smoothScrollTo(curPosition, 0);
                 return super.onTouchEvent(event);
         }
@@ -1693,17 +1709,17 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
     public void saveBtn(View v) {
         // Needs storage permission. A picture that was not loaded from a save gets the new-save
         // dialog; a loaded one gets the save/album dialog.
-        PermissionHelper.requestPermission(this,1,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},new PermissionHelper.PermissionCallback() {
+        PermissionHelper.requestPermissions(this,1,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 if (!MengActivity2.this.hasSavedState) {
-                    b.g.a.a.h.b.ActionDialog dialog = new b.g.a.a.h.b.ActionDialog(MengActivity2.this);
+                    ChoiceDialog dialog = new ChoiceDialog(MengActivity2.this);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setOnClickListener(new SaveDialogClickListener(MengActivity2.this));
                     dialog.setOnDismissListener(new SaveDialogDismissListener(MengActivity2.this));
                     dialog.show();
                 } else {
-                    b.g.a.a.h.b.SaveDialog dialog = new b.g.a.a.h.b.SaveDialog(MengActivity2.this);
+                    SaveDialog dialog = new SaveDialog(MengActivity2.this);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setOnClickListener(new SaveAlbumClickListener(MengActivity2.this));
                     dialog.setOnDismissListener(new SaveAlbumDismissListener(MengActivity2.this));
@@ -1723,7 +1739,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
     public void shareBtn(View v){
         String filename= myFaceDir + "image.jpg";
         StorageUtil.saveBitmap(faceView.getBitmap(), filename);
-        StorageUtil.shareFile(filename, this);
+        StorageUtil.sharePhoto(filename, this);
     }
 
     @Override

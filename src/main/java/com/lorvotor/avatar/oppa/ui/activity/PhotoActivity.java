@@ -13,13 +13,13 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.e.b.b.v.i;
+import app.common.helper.image.io.ImageUtil;
 import shared.app.core.lib.event.PhotoEvent;
 import shared.app.core.lib.ui.listener.DeletePhotoListener;
 import shared.app.core.lib.ui.dialog.ConfirmDialog;
 import shared.app.core.lib.ui.dialog.PhotoPreviewDialog;
 import shared.app.core.lib.ui.dialog.WallpaperDialog;
-import shared.app.core.lib.util.StorageUtil;
+import app.avatar.face.core.util.StorageUtil;
 
 import com.lorvotor.avatar.oppa.R;
 import com.lorvotor.avatar.oppa.base.BaseActivity;
@@ -64,7 +64,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 	{
 		String filePath = (String) photoAdapter.getItem(pos);
 		// The bitmap is kept in a field because the wallpaper action and onDestroy read it later.
-		previewBitmap = i.x(filePath, 600);
+		previewBitmap = ImageUtil.loadScaledBitmap(filePath, 600);
 
 		// The single preview dialog is reused, and only its bitmap changes.
 		if (previewDialog == null)
@@ -183,7 +183,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 		TextView noPhotoInfo = (TextView) findViewById(R.id.photo_info);
 		String storageRoot = StorageUtil.getStorageRoot(getApplicationContext());
 		String photoPath = storageRoot + "/myFace2";
-		String[] photoPathList = i.C(photoPath);
+		String[] photoPathList = ImageUtil.listImagePaths(photoPath);
 		if (photoPathList.length > 0)
 		{
 			noPhotoInfo.setVisibility(View.GONE);
