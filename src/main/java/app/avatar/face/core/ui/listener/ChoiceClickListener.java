@@ -1,0 +1,31 @@
+package app.avatar.face.core.ui.listener;
+
+import android.view.View;
+
+import com.lorvotor.avatar.oppa.R;
+import com.lorvotor.avatar.oppa.ui.activity.MengActivity1;
+
+import java.io.File;
+
+/**
+ * Yes in the face editor's save dialog: saves the face as {@code <faceDirPath>/<ms>.png} and
+ * shows the after-save prompt for the number of saved faces.
+ */
+public class ChoiceClickListener implements View.OnClickListener {
+
+    private final MengActivity1 activity;
+
+    public ChoiceClickListener(MengActivity1 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.yes) {
+            MengActivity1.lastSaveTime = System.currentTimeMillis();
+            activity.saveImage(activity.faceDirPath + "/" + MengActivity1.lastSaveTime + ".png");
+            String[] saved = new File(activity.faceDirPath).list();
+            MengActivity1.showPromptDialog(activity, saved != null ? saved.length : 0);
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.lorvotor.avatar.oppa.ui.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import java.util.List;
+
+/**
+ * The picture editor's picture: the face editor's placed parts over a background layer.
+ */
+public class FaceChangViewAll extends FaceChangView {
+
+    // Values from the picture editor's config (setInitSencePos).
+    private static List<Integer> sencePosYanBai;
+    private static List<Integer> sencePosYanZhu;
+    private static List<Integer> sencePosAndColoursImage;
+    private static List<Integer> listFairbChange;
+    private static List<Integer> listFairbChangeHsb;
+    private static List<Integer> listTabSenceOnLast;
+
+    /** Width of the screen the picture is shown across, in pixels (kept). */
+    private final int screenWidth;
+    private final Paint backgroundPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private Bitmap background;
+
+    public FaceChangViewAll(Context context, int screenWidth) {
+        super(context);
+        this.screenWidth = screenWidth;
+    }
+
+    /** Keeps the sence positions of the picture editor's config. */
+    public static void setInitSencePos(List<Integer> yanBai, List<Integer> yanZhu,
+            List<Integer> andColoursImage, List<Integer> fairbChange, List<Integer> fairbChangeHsb,
+            List<Integer> tabSenceOnLast) {
+        sencePosYanBai = yanBai;
+        sencePosYanZhu = yanZhu;
+        sencePosAndColoursImage = andColoursImage;
+        listFairbChange = fairbChange;
+        listFairbChangeHsb = fairbChangeHsb;
+        listTabSenceOnLast = tabSenceOnLast;
+    }
+
+    /** The picture editor's config names no multi-image tabs. */
+    @Override
+    protected List<Integer> moreImageTabs() {
+        return null;
+    }
+
+    @Override
+    protected List<Integer> colourImageSences() {
+        return sencePosAndColoursImage;
+    }
+
+    @Override
+    protected List<Integer> lastSences() {
+        return listTabSenceOnLast;
+    }
+
+    /** Sets the background layer from an asset path or a file path and redraws. */
+    public void setBackground(String path) {
+        background = loadImage(path);
+        Draw();
+    }
+
+    @Override
+    protected void drawUnderParts(Canvas canvas) {
+        if (background != null) {
+            canvas.drawBitmap(background, null, new RectF(0, 0, getWantW(), getWantH()), backgroundPaint);
+        }
+    }
+
+    /** Sence position 0 is the background layer; other positions are parts. */
+    @Override
+    public void deleteSence(int sencePos, int tabPos) {
+        if (sencePos == 0) {
+            background = null;
+        }
+        super.deleteSence(sencePos, tabPos);
+    }
+
+    /** Removes every part and the background. */
+    @Override
+    public void clear() {
+        background = null;
+        super.clear();
+    }
+
+    /** Like setColors, for the one copy placed at the given time. */
+    public void setColors(List<Integer> colorTo, List<List<Integer>> colorTos, String colorFile,
+            List<Integer> sences, int sencePos, int tabPos, long time) {
+        setColors2(colorTo, colorTos, colorFile, sences, sencePos, tabPos, time);
+    }
+}
