@@ -30,9 +30,14 @@ public final class BeanTables {
     private BeanTables() {
     }
 
-    /** Remembers the application context that opens the database. */
+    /** Remembers the application context that opens the database; a new application opens its own. */
     public static synchronized void init(Context context) {
         appContext = context;
+        if (helper != null) {
+            helper.close();
+            helper = null;
+        }
+        createdTables.clear();
     }
 
     /** The database, with the bean's table created on its first use. */
