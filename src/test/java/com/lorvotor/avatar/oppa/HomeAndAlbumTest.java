@@ -9,11 +9,12 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import app.avatar.face.core.util.StorageUtil;
 
@@ -223,7 +224,8 @@ public class HomeAndAlbumTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.fromFile(png(2)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(FileProvider.getUriForFile(album, album.getPackageName() + ".fileprovider", png(2)),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     private static MengActivity1 openFaceEditor() {
