@@ -104,7 +104,7 @@ public class FaceEditorSaveTest {
         assertTrue(BitmapFactory.decodeFile(path).sameAs(editor.faceChangeView.getBitmap()));
 
         Dialog prompt = ShadowDialog.getLatestDialog();
-        ImageView content = prompt.findViewById(R.id.prompt_content);
+        ImageView content = prompt.findViewById(R.id.choice_content);
         assertEquals(2131623979, shadowOf(content.getDrawable()).getCreatedFromResId());
         prompt.findViewById(R.id.yes).performClick();
         assertEquals(MengActivity2.class.getName(),
