@@ -32,12 +32,6 @@ public final class BeanTables {
 
     /** Remembers the application context that opens the database; a new application opens its own. */
     public static synchronized void init(Context context) {
-        // Another application (a test's new one) has its own database: the old one is let go.
-        if (helper != null && context != appContext) {
-            helper.close();
-            helper = null;
-            createdTables.clear();
-        }
         appContext = context;
         if (helper != null) {
             helper.close();

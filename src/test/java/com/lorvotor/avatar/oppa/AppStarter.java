@@ -7,11 +7,15 @@ import android.os.Looper;
 
 import com.lorvotor.avatar.oppa.ui.activity.MainActivity;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,5 +50,10 @@ public final class AppStarter {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle(1500);
         return activity;
+    }
+
+    /** FileProvider keeps the folders of the first application it served; each test has a new one. */
+    public static void forgetSharedFolders() {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 }

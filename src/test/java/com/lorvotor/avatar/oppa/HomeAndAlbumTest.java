@@ -218,6 +218,7 @@ public class HomeAndAlbumTest {
 
     @Test
     public void shareSendsTheSelectedPictureThroughAChooser() throws Exception {
+        AppStarter.forgetSharedFolders();
         PhotoActivity album = albumPreviewingSecondPicture();
         clickInLatestDialog(R.id.photo_share);
         Intent chooser = shadowOf(album).getNextStartedActivity();

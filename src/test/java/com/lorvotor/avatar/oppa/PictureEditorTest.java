@@ -126,6 +126,7 @@ public class PictureEditorTest {
 
     @Test
     public void shareWritesThePictureAndStartsAShareChooser() {
+        AppStarter.forgetSharedFolders();
         MengActivity2 m2 = openPictureEditor();
         arcItem(m2, 1);
         assertTrue(new File(m2.myFaceDir + "image.jpg").exists());
