@@ -3,19 +3,15 @@ package app.avatar.face.core.model;
 import java.io.Serializable;
 
 /**
- * What the app keeps about one asset image named by the configs: its path and pixel size.
+ * What the app keeps about one asset image named by the configs: its path (no view reads more).
  */
 public class ImageInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     public final String path;
-    public final int width;
-    public final int height;
 
-    public ImageInfo(String path, int width, int height) {
+    public ImageInfo(String path) {
         this.path = path;
-        this.width = width;
-        this.height = height;
     }
 }

@@ -239,7 +239,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Fills AdsConfig.imageCache with the path and pixel size of every asset image that
+     * Fills AdsConfig.imageCache with an ImageInfo for every asset image that
      * xml/config1.json, xml/config2.json and the tabs' item files name.
      */
     public void loadConfig() {
@@ -324,7 +324,7 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    /** The size of an asset image, or null when the path names no asset image. */
+    /** The info of an asset image, or null when the path names no asset image. */
     private ImageInfo readImageInfo(String path) {
         if (TextUtils.isEmpty(path)) {
             return null;
@@ -339,7 +339,7 @@ public class BaseActivity extends FragmentActivity {
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
-        return new ImageInfo(path, options.outWidth, options.outHeight);
+        return new ImageInfo(path);
     }
 
     /**
