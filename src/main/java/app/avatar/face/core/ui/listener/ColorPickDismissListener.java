@@ -1,29 +1,16 @@
 package app.avatar.face.core.ui.listener;
 
-import android.content.DialogInterface;
-import android.media.SoundPool;
-
 import com.lorvotor.avatar.oppa.ui.activity.MengActivity1;
 import com.lorvotor.avatar.oppa.ui.activity.MengActivity2;
 
-/** Plays the editor's click sound when the colour picker closes. */
-public class ColorPickDismissListener implements DialogInterface.OnDismissListener {
-
-    private final SoundPool soundPool;
-    private final int clickSoundId;
+/** Plays the editor's click sound when the colour picker closes, as ImageDismissListener does. */
+public class ColorPickDismissListener extends ImageDismissListener {
 
     public ColorPickDismissListener(MengActivity1 activity) {
-        soundPool = activity.soundPool;
-        clickSoundId = activity.clickSoundId;
+        super(activity);
     }
 
     public ColorPickDismissListener(MengActivity2 activity) {
-        soundPool = activity.soundPool;
-        clickSoundId = activity.clickSoundId;
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
-        soundPool.play(clickSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
+        super(activity);
     }
 }
