@@ -30,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import app.avatar.face.core.model.SenceRecord;
 import app.avatar.face.core.util.ObjectCache;
@@ -37,6 +38,7 @@ import app.avatar.face.core.util.StorageUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +97,20 @@ public class FaceEditorSaveTest {
         assertEquals(1, copies.length);
         assertEquals(Color.RED, BitmapFactory.decodeFile(copies[0].getPath()).getPixel(4, 4));
         assertEquals(listed + 1, adapter.getItemCount());
+
+        clickItem(editor, 0, 0);
+        picker = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        ActivityController<MengActivity1> controller = ReflectionHelpers.getField(shadowOf(editor), "controller");
+        controller.recreate();
+        AppStarter.idle(1000);
+        picker = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertNotEquals(ISListActivity.class.getName(), picker.intent.getComponent().getClassName());
+        ArrayList<String> backgrounds = new ArrayList<>();
+        for (SenceRecord record : controller.get().currentItems) {
+            if (record.sencePos == 0) backgrounds.add(record.Filename);
+        }
+        assertEquals(Collections.singletonList(copies[0].getPath()), backgrounds);
     }
 
     @Test
@@ -140,9 +156,12 @@ public class FaceEditorSaveTest {
     }
 
     @Test
-    public void stoppedEditorIsRestoredWhenRecreated() {
+    public void stoppedEditorIsRestoredWithItsDragWhenRecreated() {
         MengActivity1 editor = openEditor();
         clickItem(editor, 1, 1);
+        touch(editor.faceImageView, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(editor.faceImageView, MotionEvent.ACTION_MOVE, 70, 60);
+        touch(editor.faceImageView, MotionEvent.ACTION_UP, 70, 60);
         Bitmap face = editor.faceChangeView.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         ActivityController<MengActivity1> controller = ReflectionHelpers.getField(shadowOf(editor), "controller");
         controller.recreate();

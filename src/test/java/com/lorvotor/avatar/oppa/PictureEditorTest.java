@@ -2,6 +2,7 @@ package com.lorvotor.avatar.oppa;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -109,9 +112,14 @@ public class PictureEditorTest {
     }
 
     @Test
-    public void saveWritesANewPictureThenOffersSaveOverItOrTheAlbum() {
+    public void saveWritesANewPictureAlsoAfterARecreateThenOffersSaveOverItOrTheAlbum() {
         MengActivity2 m2 = openPictureEditor();
+        tapItem(m2, 1, 1);
+        ActivityController<MengActivity2> controller = ReflectionHelpers.getField(shadowOf(m2), "controller");
+        m2 = controller.recreate().get();
+        AppStarter.idle(1000);
         String saved = saveNewPicture(m2);
+        assertTrue(BitmapFactory.decodeFile(saved).sameAs(MengActivity2.faceView.getBitmap()));
         arcItem(m2, 0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof SaveDialog);
         new File(saved).delete();
@@ -156,28 +164,32 @@ public class PictureEditorTest {
     }
 
     @Test
-    public void pictureChosenInTheAlbumIsLoadedWithItsScene() {
+    public void pictureChosenInTheAlbumIsLoadedWithItsSceneAndColours() {
         MengActivity2 m2 = openPictureEditor();
         int face = pixel(240, 180);
+        tapItem(m2, 3, 1);
+        tapItem(m2, 3, 0);
+        assertEquals(SKY, pixel(390, 60));
+        m2.prefs3.edit().putFloat("Coins", 1f).commit();
+        tapItem(m2, 3, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.use_with_coins).performClick();
+        tapItem(m2, 4, 2);
         String saved = saveNewPicture(m2);
         tapItem(m2, 1, 1);
+        tapItem(m2, 4, 3);
         assertNotEquals(face, pixel(240, 180));
         loadFromAlbum(m2, saved);
-        assertEquals(face, pixel(240, 180));
+        assertEquals(SKY, pixel(390, 60));
+        assertTrue(BitmapFactory.decodeFile(saved).sameAs(MengActivity2.faceView.getBitmap()));
     }
 
     @Test
-    public void coloursComeBackOnUndoAndOnLoad() {
+    public void coloursComeBackOnUndo() {
         MengActivity2 m2 = openPictureEditor();
         tapItem(m2, 4, 2);
-        String saved = saveNewPicture(m2);
         tapItem(m2, 4, 3);
         assertEquals(PINK, pixel(390, 60));
         arcItem(m2, 3);
-        assertEquals(BLUE, pixel(390, 60));
-        tapItem(m2, 4, 3);
-        assertEquals(PINK, pixel(390, 60));
-        loadFromAlbum(m2, saved);
         assertEquals(BLUE, pixel(390, 60));
     }
 

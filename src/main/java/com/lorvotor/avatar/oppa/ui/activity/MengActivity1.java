@@ -740,8 +740,9 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
             bgmPlayer.pause();
         }
         try {
-            // The "temp" snapshot written here is what onRestoreInstanceState reloads after the
-            // activity is recreated.
+            // The "temp" snapshot written here, with the parts' moves, is what
+            // onRestoreInstanceState reloads after the activity is recreated.
+            faceChangeView.getMoveInfo(currentItems);
             ObjectCache.getInstance(getApplicationContext()).write("temp", currentItems);
         } catch (IOException e) {
             e.printStackTrace();
@@ -1465,10 +1466,12 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
     public final void addItem(String fileName, List<Integer> colors,
                          int sencePos, int tabPos, long time) {
         boolean exists = false;
+        boolean picker = fileName.equals("my_wp_add1");
         selectedSencePos = sencePos;
         // On single-image tabs each sence position holds one item, so a second item for the same
         // position replaces the file and colors in place. Multi-image tabs always append.
-        if (!faceChangeView.isMoreImageTab(tabPos)) {
+        // "my_wp_add1" is not recorded: the picked file is, when it comes back (addImageFile).
+        if (!picker && !faceChangeView.isMoreImageTab(tabPos)) {
             for (int i = 0; i < this.currentItems.size(); i++) {
                 if (this.currentItems.get(i).getSencePos() == sencePos) {
                     this.currentItems.get(i).setFilename(fileName);
@@ -1478,7 +1481,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                 }
             }
         }
-        if (!exists) {
+        if (!exists && !picker) {
             this.currentItems.add(new SenceRecord(sencePos, colors,
                     tabPos, fileName, time));
         }

@@ -285,11 +285,13 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         }
     }
     // Records a layer in senceList and draws it. Layer 0 is the background: any earlier layer-0
-    // record is removed first, so at most one background record exists at a time.
+    // record is removed first, so at most one background record exists at a time. "my_wp_add1"
+    // only opens the picker: the picked file is recorded when it comes back (addBgImage).
     public final void addSence(String info,List<Integer> color, int senceInt, int tabPos,long time){
         currentSencePos=senceInt;
+        boolean picker=info.equals("my_wp_add1");
         // 背景层只保留一条记录
-        if(senceInt==0){
+        if(senceInt==0&&!picker){
             ArrayList<SenceRecord> more = new ArrayList<SenceRecord>();
             for(int i=0;i<senceList.size();i++){
                 if(senceList.get(i).sencePos==0){
@@ -298,10 +300,9 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
             }
             senceList.removeAll(more);
         }
-        senceList.add(new SenceRecord(senceInt,color,tabPos,info,time));
+        if(!picker) senceList.add(new SenceRecord(senceInt,color,tabPos,info,time));
         // For the background layer the special icon value "my_wp_add1" opens the image picker
-        // instead of drawing anything. The record is still added to senceList before the picker
-        // starts.
+        // instead of drawing anything.
         if(senceInt==0){
             if(info.equals("my_wp_add1")){
                 Boolean support= false;
@@ -351,15 +352,14 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         return imageView;
 
     }
-    // Removes the layer from the canvas, then only the first senceList record with that layer
-    // number. The tab position is used for the canvas but not when matching records.
+    // Removes the layer from the canvas, then every senceList record with that layer number. The
+    // tab position is used for the canvas but not when matching records.
     public final void removeSence(int sencePos, int tabPos){
         faceView.deleteSence(sencePos,tabPos);
-        for(int i=0;i<senceList.size();i++){
+        for(int i=senceList.size()-1;i>=0;i--){
             SenceRecord sence=senceList.get(i);
             if(sence.getSencePos()==sencePos){
                 senceList.remove(i);
-                break;
             }
         }
     }
@@ -1348,6 +1348,8 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
                 tabViews[0].performClick();
                 syncCurrentPage(0);
                 loadSaved(MengActivity2.this, "temp");
+                hasSavedState=false;
+                savedKey=null;
 
             }
         }, 500);
