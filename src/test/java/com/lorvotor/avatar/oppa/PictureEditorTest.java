@@ -43,6 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PictureEditorTest {
 
     private static final int SKY = 0xff9ed0f0;
+    private static final int FACE1 = 0xfff2c29b;
+    private static final int FACE2 = 0xff8d5a3b;
     private static final int BLUE = -12944427;
     private static final int PINK = -749647;
 
@@ -50,12 +52,11 @@ public class PictureEditorTest {
     public void opensWithDefaultSceneAndItemsColoursAndCoinUnlockWork() {
         MengActivity2 m2 = openPictureEditor();
         assertEquals(SKY, pixel(30, 30));
-        int face = pixel(240, 180);
-        assertNotEquals(SKY, face);
+        assertEquals(FACE1, pixel(240, 180));
 
         tapItem(m2, 1, 1);
         assertEquals(1, m2.viewPager.getCurrentItem());
-        assertNotEquals(face, pixel(240, 180));
+        assertEquals(FACE2, pixel(240, 180));
 
         tapItem(m2, 4, 2);
         assertEquals(BLUE, pixel(390, 60));
