@@ -2,6 +2,8 @@ package shared.app.core.lib.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -33,6 +35,7 @@ public class WallpaperDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_wallpaper);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextViewCompat.setTextAppearance((TextView) findViewById(R.id.wall_message), imageRes);
         findViewById(R.id.set_wall).setOnClickListener(this);
         findViewById(R.id.wall_cancel).setOnClickListener(this);
