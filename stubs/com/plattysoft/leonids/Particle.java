@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 /**
  * One particle of a burst. Initializers set its motion: speeds in dp per ms, accelerations in dp
- * per ms squared (y grows downwards), rotation in degrees and degrees per second.
+ * per ms squared (y grows downwards), rotation speed in degrees per second (it starts unrotated).
  */
 public class Particle {
 
@@ -13,7 +13,6 @@ public class Particle {
     public float speedY;
     public float accelerationX;
     public float accelerationY;
-    public float initialRotation;
     public float rotationSpeed;
 
     /** The view showing the particle, and when (in ms of the burst) it was launched. */

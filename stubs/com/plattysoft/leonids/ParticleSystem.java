@@ -122,7 +122,7 @@ public class ParticleSystem {
                 float dy = (particle.speedY * age + particle.accelerationY * age * age / 2) * density;
                 particle.view.setTranslationX(startX + dx - particle.view.getDrawable().getIntrinsicWidth() / 2f);
                 particle.view.setTranslationY(startY + dy - particle.view.getDrawable().getIntrinsicHeight() / 2f);
-                particle.view.setRotation(particle.initialRotation + particle.rotationSpeed * age / 1000f);
+                particle.view.setRotation(particle.rotationSpeed * age / 1000f);
             }
         }
 

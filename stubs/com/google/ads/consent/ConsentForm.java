@@ -16,14 +16,10 @@ public class ConsentForm {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final URL privacyUrl;
     private final ConsentFormListener listener;
-    private final boolean personalizedAdsOption;
-    private final boolean nonPersonalizedAdsOption;
 
     private ConsentForm(Builder builder) {
         privacyUrl = builder.privacyUrl;
         listener = builder.listener;
-        personalizedAdsOption = builder.personalizedAdsOption;
-        nonPersonalizedAdsOption = builder.nonPersonalizedAdsOption;
     }
 
     /** Reports that the form could not be loaded. */
@@ -49,13 +45,11 @@ public class ConsentForm {
         });
     }
 
-    /** Collects the form's privacy policy link, listener and the choices it offers. */
+    /** Collects the form's privacy policy link and listener; the choices it offers are not kept. */
     public static class Builder {
 
         private final URL privacyUrl;
         private ConsentFormListener listener;
-        private boolean personalizedAdsOption;
-        private boolean nonPersonalizedAdsOption;
 
         public Builder(Context context, URL privacyUrl) {
             this.privacyUrl = privacyUrl;
@@ -67,12 +61,10 @@ public class ConsentForm {
         }
 
         public Builder withPersonalizedAdsOption() {
-            personalizedAdsOption = true;
             return this;
         }
 
         public Builder withNonPersonalizedAdsOption() {
-            nonPersonalizedAdsOption = true;
             return this;
         }
 

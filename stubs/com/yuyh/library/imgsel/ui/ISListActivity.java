@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.util.LruCache;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -42,13 +41,6 @@ public class ISListActivity extends Activity {
 
     private ISListConfig config;
     private final List<String> paths = new ArrayList<>();
-    private final LruCache<String, Bitmap> thumbnails =
-            new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
-                @Override
-                protected int sizeOf(String key, Bitmap value) {
-                    return value.getByteCount();
-                }
-            };
     private int cellSize;
 
     /** Opens the picker with the given config; the result comes back under requestCode. */
@@ -228,15 +220,7 @@ public class ISListActivity extends Activity {
                 view.setLayoutParams(new AbsListView.LayoutParams(cellSize, cellSize));
                 view.setPadding(1, 1, 1, 1);
             }
-            String path = paths.get(position);
-            Bitmap thumbnail = thumbnails.get(path);
-            if (thumbnail == null) {
-                thumbnail = decode(path, cellSize, cellSize);
-                if (thumbnail != null) {
-                    thumbnails.put(path, thumbnail);
-                }
-            }
-            view.setImageBitmap(thumbnail);
+            view.setImageBitmap(decode(paths.get(position), cellSize, cellSize));
             return view;
         }
     }

@@ -86,6 +86,7 @@ public class FaceEditorTest {
         assertTrue(shows(a.findViewById(3000), "icon/s_bg_p.png"));
         assertTrue(shows(a.findViewById(3009), "icon/s_acc.png"));
         assertEquals(SKIN, pixel(a, 60, 60));
+        assertEquals(HAIR, pixel(a, 60, 30));
         assertSame(a.pageAdapter, a.viewPager.getAdapter());
     }
 

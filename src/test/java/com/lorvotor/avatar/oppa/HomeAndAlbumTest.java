@@ -22,7 +22,6 @@ import com.lorvotor.avatar.oppa.bean.AdsDataSupport;
 import com.lorvotor.avatar.oppa.ui.activity.LotteryActivity;
 import com.lorvotor.avatar.oppa.ui.activity.MainActivity;
 import com.lorvotor.avatar.oppa.ui.activity.MengActivity1;
-import com.lorvotor.avatar.oppa.ui.activity.MengActivity2;
 import com.lorvotor.avatar.oppa.ui.activity.PhotoActivity;
 
 import org.junit.Test;
@@ -107,22 +106,11 @@ public class HomeAndAlbumTest {
 
     @Test
     public void coinBalanceDrawsOneImagePerDigitAndADotOnlyForAFraction() {
-        int fab = R.drawable.fab;
         prefs().edit().putFloat("Coins", 12.5f).commit();
-        assertEquals(List.of(fab + 1, fab + 2, R.drawable.main_coin_point, fab + 5), coinImages(AppStarter.home()));
+        assertEquals(List.of(R.drawable.fab1, R.drawable.fab2, R.drawable.main_coin_point, R.drawable.fab5),
+                coinImages(AppStarter.home()));
         prefs().edit().putFloat("Coins", 12f).commit();
-        assertEquals(List.of(fab + 1, fab + 2), coinImages(AppStarter.home()));
-    }
-
-    @Test
-    public void createOpensFaceEditorWithDefaultFace() {
-        MainActivity home = AppStarter.home();
-        home.findViewById(R.id.id_action_create).performClick();
-        assertEquals("create", shadowOf(home).peekNextStartedActivity().getStringExtra("key"));
-        Bitmap face = AppStarter.follow(home, MengActivity1.class).faceChangeView.getBitmap();
-        // config1's default skin and hair colours
-        assertEquals(-867685, face.getPixel(240, 300));
-        assertEquals(-9747930, face.getPixel(240, 120));
+        assertEquals(List.of(R.drawable.fab1, R.drawable.fab2), coinImages(AppStarter.home()));
     }
 
     @Test
@@ -149,25 +137,10 @@ public class HomeAndAlbumTest {
     }
 
     @Test
-    public void albumFromPictureEditorListsSavedPicturesOrSaysNone() throws Exception {
+    public void albumSaysNoPhotoWhenNoPictureIsSaved() {
         PhotoActivity empty = Robolectric.buildActivity(PhotoActivity.class).setup().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.photo_info).getVisibility());
         assertEquals(View.GONE, empty.gridView.getVisibility());
-
-        MengActivity1 editor = openFaceEditor();
-        editor.findViewById(1003).performClick();
-        clickInLatestDialog(R.id.yes);
-        clickInLatestDialog(R.id.yes);
-        MengActivity2 picture = AppStarter.follow(editor, MengActivity2.class);
-        picture.arcMenu.findViewById(0).performClick();
-        clickInLatestDialog(R.id.yes);
-        picture.arcMenu.findViewById(0).performClick();
-        clickInLatestDialog(R.id.album);
-        assertEquals(1, shadowOf(picture).peekNextStartedActivityForResult().requestCode);
-        writePng(0, Color.RED);
-        PhotoActivity album = AppStarter.follow(picture, PhotoActivity.class);
-        assertEquals(2, album.gridView.getCount());
-        assertEquals(View.GONE, album.findViewById(R.id.photo_info).getVisibility());
     }
 
     @Test

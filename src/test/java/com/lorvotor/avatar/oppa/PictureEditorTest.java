@@ -23,7 +23,6 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -81,12 +80,7 @@ public class PictureEditorTest {
         assertEquals(1, faces.length);
         assertTrue(((DataNode) adapter.getItem(0)).isPs);
         assertTrue(((DataNode) adapter.getItem(1)).getLog().endsWith(faces[0]));
-        ShadowActivity.IntentForResult started = shadowOf(m2).peekNextStartedActivityForResult();
-        MengActivity1 faceEditor = AppStarter.follow(m2, MengActivity1.class);
-        faceEditor.findViewById(1003).performClick();
-        clickYes();
-        shadowOf(m2).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
-        assertEquals(3, adapter.getItemCount());
+        AppStarter.follow(m2, MengActivity1.class);
     }
 
     @Test
@@ -128,9 +122,10 @@ public class PictureEditorTest {
         assertTrue(new File(saved).exists());
         arcItem(m2, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
-        ShadowActivity.IntentForResult album = shadowOf(m2).getNextStartedActivityForResult();
-        assertEquals(PhotoActivity.class.getName(), album.intent.getComponent().getClassName());
-        assertEquals(1, album.requestCode);
+        assertEquals(1, shadowOf(m2).peekNextStartedActivityForResult().requestCode);
+        PhotoActivity album = AppStarter.follow(m2, PhotoActivity.class);
+        assertEquals(1, album.gridView.getCount());
+        assertEquals(View.GONE, album.findViewById(R.id.photo_info).getVisibility());
     }
 
     @Test

@@ -19,9 +19,6 @@ public class TabConfig implements Serializable {
     private int tips;
     private int layer;
 
-    public TabConfig() {
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }

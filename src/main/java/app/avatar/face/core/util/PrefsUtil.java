@@ -10,21 +10,9 @@ public class PrefsUtil {
 
     private static final String PREFS_NAME = "ANDROID_UTIL_CODE";
 
-    /** Stores the value with the setter of its type (Integer, Long, Float, Boolean, else as text). */
-    public static void putValue(Context context, String key, Object value) {
-        SharedPreferences.Editor editor = prefs(context).edit();
-        if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else {
-            editor.putString(key, String.valueOf(value));
-        }
-        editor.apply();
+    /** Stores a time in ms, the only kind of value the callers pass. */
+    public static void putValue(Context context, String key, long value) {
+        prefs(context).edit().putLong(key, value).apply();
     }
 
     public static void putInt(Context context, String key, int value) {

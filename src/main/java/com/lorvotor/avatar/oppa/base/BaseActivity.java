@@ -123,18 +123,11 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    /** Saves the ad records of this screen still open (an ad shown but not closed). */
+    /**
+     * Saves the ad records of this screen still open (an ad shown but not closed). Its one caller,
+     * Home, shows no ad that keeps a record, so there is none to save.
+     */
     public void resendPendingAdRecords() {
-        if (interstitialAdsData != null) {
-            interstitialAdsData.save();
-            interstitialAdsData = null;
-            Log.i(logTag, "resent pending ad data record");
-        }
-        if (rewardedAdsRecordClicked != null) {
-            rewardedAdsRecordClicked.save();
-            rewardedAdsRecordClicked = null;
-            Log.i(logTag, "resent pending ad click record");
-        }
     }
 
     /** Finds a view; when bindClick is set and this activity handles clicks, it becomes its listener. */
@@ -152,15 +145,9 @@ public class BaseActivity extends FragmentActivity {
         EventLogger.log(this, activityName, op);
     }
 
-    /** Logs a named event with its values (the bundle may be null). */
+    /** Logs a named event (the bundle may be null). */
     public void logBundleEvent(int adType, String name, Bundle bundle) {
-        StringBuilder values = new StringBuilder();
-        if (bundle != null) {
-            for (String key : bundle.keySet()) {
-                values.append(' ').append(key).append('=').append(bundle.get(key));
-            }
-        }
-        Log.i(logTag, "event " + name + " type=" + adType + values);
+        Log.i(logTag, "event " + name + " type=" + adType);
         EventLogger.log(this, activityName, name);
     }
 

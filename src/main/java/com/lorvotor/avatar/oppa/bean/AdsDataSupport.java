@@ -20,9 +20,6 @@ public class AdsDataSupport extends LitePalSupport {
     private String mAdActNameStr;
     private String mAdOPNamelStr;
 
-    public AdsDataSupport() {
-    }
-
     public void setmAdtype(int mAdtype) {
         this.mAdtype = mAdtype;
     }

@@ -14,9 +14,6 @@ public class AdsRecordClicked extends LitePalSupport {
     private int mAdtype;
     private int mAdInvalidFlag;
 
-    public AdsRecordClicked() {
-    }
-
     public int getmAdClickedNum() {
         return mAdClickedNum;
     }

@@ -10,9 +10,6 @@ public class UnLock1DataSupport extends LitePalSupport {
     private String name;
     private long unLockTime;
 
-    public UnLock1DataSupport() {
-    }
-
     public String getName() {
         return name;
     }

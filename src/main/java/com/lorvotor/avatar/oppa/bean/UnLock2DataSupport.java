@@ -10,9 +10,6 @@ public class UnLock2DataSupport extends LitePalSupport {
     private String name;
     private long unLockTime;
 
-    public UnLock2DataSupport() {
-    }
-
     public String getName() {
         return name;
     }

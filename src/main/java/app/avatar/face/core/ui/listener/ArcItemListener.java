@@ -86,11 +86,6 @@ public class ArcItemListener implements View.OnClickListener {
         MengActivity2.faceView.clear();
         MengActivity2.senceList.clear();
         for (SenceRecord record : previous) {
-            // A background entry still waiting for the picker draws nothing; re-adding it would
-            // open the picker again.
-            if (record.sencePos == 0 && "my_wp_add1".equals(record.Filename)) {
-                continue;
-            }
             activity.addSence(record.Filename, record.colorFrom, record.sencePos, record.tabPos, record.time);
         }
         MengActivity2.faceView.setMoveInfo(previous);

@@ -6,7 +6,9 @@ import android.media.SoundPool;
 import com.lorvotor.avatar.oppa.ui.activity.MengActivity1;
 import com.lorvotor.avatar.oppa.ui.activity.MengActivity2;
 
-/** Plays the editor's click sound when the unlocked-item dialog (or the colour picker) closes. */
+/**
+ * Plays the editor's click sound when one of its dialogs (here the unlocked-item dialog) closes.
+ */
 public class ImageDismissListener implements DialogInterface.OnDismissListener {
 
     private final SoundPool soundPool;

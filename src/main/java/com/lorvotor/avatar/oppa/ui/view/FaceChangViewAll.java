@@ -13,33 +13,22 @@ import java.util.List;
  */
 public class FaceChangViewAll extends FaceChangView {
 
-    // Values from the picture editor's config (setInitSencePos).
-    private static List<Integer> sencePosYanBai;
-    private static List<Integer> sencePosYanZhu;
+    // Values from the picture editor's config (setInitSencePos) that this view uses.
     private static List<Integer> sencePosAndColoursImage;
-    private static List<Integer> listFairbChange;
-    private static List<Integer> listFairbChangeHsb;
     private static List<Integer> listTabSenceOnLast;
 
-    /** Width of the screen the picture is shown across, in pixels (kept). */
-    private final int screenWidth;
     private final Paint backgroundPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private Bitmap background;
 
     public FaceChangViewAll(Context context, int screenWidth) {
         super(context);
-        this.screenWidth = screenWidth;
     }
 
-    /** Keeps the sence positions of the picture editor's config. */
+    /** Keeps the sence positions of the picture editor's config that this view uses. */
     public static void setInitSencePos(List<Integer> yanBai, List<Integer> yanZhu,
             List<Integer> andColoursImage, List<Integer> fairbChange, List<Integer> fairbChangeHsb,
             List<Integer> tabSenceOnLast) {
-        sencePosYanBai = yanBai;
-        sencePosYanZhu = yanZhu;
         sencePosAndColoursImage = andColoursImage;
-        listFairbChange = fairbChange;
-        listFairbChangeHsb = fairbChangeHsb;
         listTabSenceOnLast = tabSenceOnLast;
     }
 
