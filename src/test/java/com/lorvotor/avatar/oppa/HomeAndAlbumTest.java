@@ -126,7 +126,7 @@ public class HomeAndAlbumTest {
         int prize = (int) prefs().getFloat("Coins", 0) - 2;
         assertTrue(prize >= 1 && prize <= 5);
         assertEquals(System.currentTimeMillis(), prefs().getFloat("preClickTime", 0), 1e5);
-        assertEquals(lottery.getString(R.string.lottery_prize, prize),
+        assertEquals(prize == 1 ? "You won 1 coin!" : "You won " + prize + " coins!",
                 ((TextView) lottery.findViewById(R.id.lottery_prize)).getText().toString());
 
         editor = openFaceEditor();

@@ -38,7 +38,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
                     .putFloat("Coins", coins)
                     .putFloat("preClickTime", (float) System.currentTimeMillis())
                     .commit();
-            prizeText.setText(getString(R.string.lottery_prize, prize));
+            prizeText.setText(getResources().getQuantityString(R.plurals.lottery_prize, prize, prize));
             drawButton.setEnabled(false);
         }
     }
