@@ -1,7 +1,9 @@
 package com.lorvotor.avatar.oppa;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -122,6 +124,19 @@ public class PictureEditorTest {
         ShadowActivity.IntentForResult album = shadowOf(m2).getNextStartedActivityForResult();
         assertEquals(PhotoActivity.class.getName(), album.intent.getComponent().getClassName());
         assertEquals(1, album.requestCode);
+    }
+
+    @Test
+    public void saveWaitsForTheStorageAnswerAndOpensItsDialogOnlyWhenGranted() {
+        MengActivity2 m2 = openPictureEditor();
+        shadowOf(m2.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            arcItem(m2, 0);
+            Intent ask = shadowOf(m2).getNextStartedActivity();
+            shadowOf(m2).receiveResult(ask, Activity.RESULT_OK, new Intent(ask)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{answer}));
+            assertEquals(answer == PackageManager.PERMISSION_GRANTED, ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

@@ -102,13 +102,11 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    /** Forwards permission answers to PermissionHelper when this activity asked through it. */
+    /** Forwards permission answers to PermissionHelper. */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (this instanceof PermissionHelper.PermissionCallbacks) {
-            PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /** Loads the app-wide data every screen relies on: the config image cache. */

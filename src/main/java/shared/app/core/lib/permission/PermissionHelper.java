@@ -6,8 +6,8 @@ import android.util.SparseArray;
 
 /**
  * Asks for runtime permissions and reports the answer to a callback. The answer arrives through
- * {@link #onRequestPermissionsResult}, which an activity implementing {@link PermissionCallbacks}
- * forwards from its own onRequestPermissionsResult.
+ * {@link #onRequestPermissionsResult}, which every BaseActivity forwards from its own
+ * onRequestPermissionsResult.
  */
 public class PermissionHelper {
 
