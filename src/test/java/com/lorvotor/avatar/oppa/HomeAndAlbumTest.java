@@ -58,14 +58,18 @@ public class HomeAndAlbumTest {
 
     @Test
     public void homeStartsAdsPurgesMonthOldAdRowsAndPreparesPictureFolders() {
-        for (long age : new long[]{31 * DAY, 29 * DAY, DAY}) {
+        // first started 40 days ago (kept by earlier versions as initAdsTime), started again now
+        app().getSharedPreferences("ANDROID_UTIL_CODE", 0).edit()
+                .putLong("initAdsTime", System.currentTimeMillis() - 40 * DAY).commit();
+        app().onCreate();
+        for (long age : new long[]{60 * DAY, 31 * DAY, 10 * DAY}) {
             AdsDataSupport row = new AdsDataSupport();
             row.setmAdShowTime(System.currentTimeMillis() - age);
             row.save();
         }
         MainActivity home = AppStarter.home();
         assertEquals(1, home.mInitState);
-        assertEquals(2, LitePal.order("mAdShowTime").find(AdsDataSupport.class).size());
+        assertEquals(1, LitePal.order("mAdShowTime").find(AdsDataSupport.class).size());
         assertTrue(new File(root() + "/myFace").isDirectory());
         assertTrue(new File(root() + "/myFace2").isDirectory());
     }

@@ -2,7 +2,6 @@ package com.lorvotor.avatar.oppa.app;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -20,7 +19,7 @@ import com.lorvotor.avatar.oppa.gson.ConfigImageFromData;
 import com.lorvotor.avatar.oppa.gson.DataNode;
 
 /**
- * The application: app-wide state (context, first-start time, ads switch) and, as {@link #dataManager},
+ * The application: app-wide state (context, start time, ads switch) and, as {@link #dataManager},
  * the builder and in-memory cache of the editors' tab item lists.
  */
 public class BaseApplication extends Application {
@@ -29,7 +28,7 @@ public class BaseApplication extends Application {
     private static final String UTIL_PREFS = "ANDROID_UTIL_CODE";
 
     public static Context appContext;
-    /** First start of the app (ms); ad rows are purged only during the first 30 days after it. */
+    /** This start of the app (ms). */
     public static long mInitadstime;
     public static boolean adsRemoved;
     /** The application object itself, reached by the activities for style and tab nodes. */
@@ -44,12 +43,7 @@ public class BaseApplication extends Application {
         appContext = getApplicationContext();
         dataManager = this;
         LitePal.initialize(this);
-        SharedPreferences prefs = getSharedPreferences(UTIL_PREFS, MODE_PRIVATE);
-        mInitadstime = prefs.getLong("initAdsTime", 0L);
-        if (mInitadstime <= 0L) {
-            mInitadstime = System.currentTimeMillis();
-            prefs.edit().putLong("initAdsTime", mInitadstime).apply();
-        }
+        mInitadstime = System.currentTimeMillis();
     }
 
     /** True when the editors use the second ("b") style of icons and item files. */
