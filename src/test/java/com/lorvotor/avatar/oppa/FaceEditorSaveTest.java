@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.yuyh.library.imgsel.ui.ISListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -141,10 +143,13 @@ public class FaceEditorSaveTest {
 
     @Test
     public void stoppedEditorIsRestoredWhenRecreated() {
+        ReflectionHelpers.setStaticField(ObjectCache.class, "instance", null);
+        RuntimeEnvironment.getApplication().onCreate(); // a new process
         MengActivity1 editor = openEditor();
         clickItem(editor, 1, 1);
         Bitmap face = editor.faceChangeView.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         ActivityController<MengActivity1> controller = ReflectionHelpers.getField(shadowOf(editor), "controller");
+        controller.pause().saveInstanceState(new Bundle()); // before onStop, as Android before 9
         controller.recreate();
         AppStarter.idle(1000);
         assertTrue(controller.get().faceChangeView.getBitmap().sameAs(face));

@@ -32,7 +32,7 @@ public class ObjectCache {
         return instance;
     }
 
-    /** The instance made by an earlier getInstance(Context). */
+    /** The instance the application made at its start. */
     public static synchronized ObjectCache getInstance() {
         return instance;
     }

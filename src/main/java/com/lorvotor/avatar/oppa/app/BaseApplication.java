@@ -14,6 +14,7 @@ import org.litepal.LitePal;
 
 import app.avatar.face.core.model.TabConfig;
 import app.avatar.face.core.util.AdsConfig;
+import app.avatar.face.core.util.ObjectCache;
 
 import com.lorvotor.avatar.oppa.gson.ConfigImageFromData;
 import com.lorvotor.avatar.oppa.gson.DataNode;
@@ -44,6 +45,7 @@ public class BaseApplication extends Application {
         dataManager = this;
         LitePal.initialize(this);
         mInitadstime = System.currentTimeMillis();
+        ObjectCache.getInstance(this);
     }
 
     /** True when the editors use the second ("b") style of icons and item files. */
