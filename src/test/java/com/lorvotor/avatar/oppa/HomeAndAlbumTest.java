@@ -31,10 +31,12 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -144,6 +146,8 @@ public class HomeAndAlbumTest {
         assertEquals(System.currentTimeMillis(), prefs().getFloat("preClickTime", 0), 1e5);
         assertEquals(lottery.getString(R.string.lottery_prize, prize),
                 ((TextView) lottery.findViewById(R.id.lottery_prize)).getText().toString());
+        ActivityController<LotteryActivity> controller = ReflectionHelpers.getField(shadowOf(lottery), "controller");
+        assertFalse(controller.recreate().get().findViewById(R.id.lottery_draw).isEnabled());
 
         editor = openFaceEditor();
         ImageView button = editor.findViewById(1001);

@@ -26,7 +26,14 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lottery);
         drawButton = findAndBindView(R.id.lottery_draw, true);
+        drawButton.setEnabled(savedInstanceState == null || !savedInstanceState.getBoolean("drawn"));
         prizeText = (TextView) findViewById(R.id.lottery_prize);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("drawn", !drawButton.isEnabled());
     }
 
     @Override
