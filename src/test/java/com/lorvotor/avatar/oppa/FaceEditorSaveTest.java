@@ -107,7 +107,7 @@ public class FaceEditorSaveTest {
 
         Dialog prompt = ShadowDialog.getLatestDialog();
         ImageView content = prompt.findViewById(R.id.choice_content);
-        assertEquals(2131623979, shadowOf(content.getDrawable()).getCreatedFromResId());
+        assertEquals(2131623976, shadowOf(content.getDrawable()).getCreatedFromResId());
         prompt.findViewById(R.id.yes).performClick();
         assertEquals(MengActivity2.class.getName(),
                 shadowOf(editor).getNextStartedActivity().getComponent().getClassName());

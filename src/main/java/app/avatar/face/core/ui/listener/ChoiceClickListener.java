@@ -9,7 +9,7 @@ import java.io.File;
 
 /**
  * Yes in the face editor's save dialog: saves the face as {@code <faceDirPath>/<ms>.png} and
- * shows the after-save prompt for the number of saved faces.
+ * shows the after-save prompt for the number of faces saved before it.
  */
 public class ChoiceClickListener implements View.OnClickListener {
 
@@ -22,9 +22,9 @@ public class ChoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.yes) {
+            String[] saved = new File(activity.faceDirPath).list();
             MengActivity1.lastSaveTime = System.currentTimeMillis();
             activity.saveImage(activity.faceDirPath + "/" + MengActivity1.lastSaveTime + ".png");
-            String[] saved = new File(activity.faceDirPath).list();
             MengActivity1.showPromptDialog(activity, saved != null ? saved.length : 0);
         }
     }
