@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.yuyh.library.imgsel.ui.ISListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -121,7 +123,7 @@ public class FaceEditorSaveTest {
 
         Dialog prompt = ShadowDialog.getLatestDialog();
         ImageView content = prompt.findViewById(R.id.choice_content);
-        assertEquals(2131623979, shadowOf(content.getDrawable()).getCreatedFromResId());
+        assertEquals(2131623976, shadowOf(content.getDrawable()).getCreatedFromResId());
         prompt.findViewById(R.id.yes).performClick();
         assertEquals(MengActivity2.class.getName(),
                 shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
@@ -157,6 +159,8 @@ public class FaceEditorSaveTest {
 
     @Test
     public void stoppedEditorIsRestoredWithItsDragWhenRecreated() {
+        ReflectionHelpers.setStaticField(ObjectCache.class, "instance", null);
+        RuntimeEnvironment.getApplication().onCreate(); // a new process
         MengActivity1 editor = openEditor();
         clickItem(editor, 1, 1);
         touch(editor.faceImageView, MotionEvent.ACTION_DOWN, 50, 50);
@@ -164,6 +168,7 @@ public class FaceEditorSaveTest {
         touch(editor.faceImageView, MotionEvent.ACTION_UP, 70, 60);
         Bitmap face = editor.faceChangeView.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         ActivityController<MengActivity1> controller = ReflectionHelpers.getField(shadowOf(editor), "controller");
+        controller.pause().saveInstanceState(new Bundle()); // before onStop, as Android before 9
         controller.recreate();
         AppStarter.idle(1000);
         assertTrue(controller.get().faceChangeView.getBitmap().sameAs(face));

@@ -30,10 +30,12 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,14 +59,18 @@ public class HomeAndAlbumTest {
 
     @Test
     public void homeStartsAdsPurgesMonthOldAdRowsAndPreparesPictureFolders() {
-        for (long age : new long[]{31 * DAY, 29 * DAY, DAY}) {
+        // first started 40 days ago (kept by earlier versions as initAdsTime), started again now
+        app().getSharedPreferences("ANDROID_UTIL_CODE", 0).edit()
+                .putLong("initAdsTime", System.currentTimeMillis() - 40 * DAY).commit();
+        app().onCreate();
+        for (long age : new long[]{60 * DAY, 31 * DAY, 10 * DAY}) {
             AdsDataSupport row = new AdsDataSupport();
             row.setmAdShowTime(System.currentTimeMillis() - age);
             row.save();
         }
         MainActivity home = AppStarter.home();
         assertEquals(1, home.mInitState);
-        assertEquals(2, LitePal.order("mAdShowTime").find(AdsDataSupport.class).size());
+        assertEquals(1, LitePal.order("mAdShowTime").find(AdsDataSupport.class).size());
         assertTrue(new File(root() + "/myFace").isDirectory());
         assertTrue(new File(root() + "/myFace2").isDirectory());
     }
@@ -128,6 +134,8 @@ public class HomeAndAlbumTest {
         assertEquals(System.currentTimeMillis(), prefs().getFloat("preClickTime", 0), 1e5);
         assertEquals(prize == 1 ? "You won 1 coin!" : "You won " + prize + " coins!",
                 ((TextView) lottery.findViewById(R.id.lottery_prize)).getText().toString());
+        ActivityController<LotteryActivity> controller = ReflectionHelpers.getField(shadowOf(lottery), "controller");
+        assertFalse(controller.recreate().get().findViewById(R.id.lottery_draw).isEnabled());
 
         editor = openFaceEditor();
         ImageView button = editor.findViewById(1001);

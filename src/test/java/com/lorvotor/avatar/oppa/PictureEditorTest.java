@@ -1,7 +1,9 @@
 package com.lorvotor.avatar.oppa;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
@@ -126,6 +128,19 @@ public class PictureEditorTest {
         PhotoActivity album = AppStarter.follow(m2, PhotoActivity.class);
         assertEquals(1, album.gridView.getCount());
         assertEquals(View.GONE, album.findViewById(R.id.photo_info).getVisibility());
+    }
+
+    @Test
+    public void saveWaitsForTheStorageAnswerAndOpensItsDialogOnlyWhenGranted() {
+        MengActivity2 m2 = openPictureEditor();
+        shadowOf(m2.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            arcItem(m2, 0);
+            Intent ask = shadowOf(m2).getNextStartedActivity();
+            shadowOf(m2).receiveResult(ask, Activity.RESULT_OK, new Intent(ask)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{answer}));
+            assertEquals(answer == PackageManager.PERMISSION_GRANTED, ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test
