@@ -3,6 +3,7 @@ package com.lorvotor.avatar.oppa;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.lorvotor.avatar.oppa.ui.activity.MainActivity;
@@ -11,9 +12,13 @@ import androidx.core.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -50,6 +55,22 @@ public final class AppStarter {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle(1500);
         return activity;
+    }
+
+    /** The controller that started the activity, to recreate it as a rotation does. */
+    public static <T extends Activity> ActivityController<T> controller(T activity) {
+        return ReflectionHelpers.getField(shadowOf(activity), "controller");
+    }
+
+    /** Writes an 8x8 PNG of one colour. */
+    public static File writePng(File file, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /** FileProvider keeps the folders of the first application it served; each test has a new one. */

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -74,6 +73,12 @@ public class FaceEditorSaveTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
+    private static void drag(View face) {
+        touch(face, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(face, MotionEvent.ACTION_MOVE, 70, 60);
+        touch(face, MotionEvent.ACTION_UP, 70, 60);
+    }
+
     @Test
     public void ownBackgroundIsPickedCopiedAndListed() throws Exception {
         MengActivity1 editor = openEditor();
@@ -83,16 +88,9 @@ public class FaceEditorSaveTest {
         assertEquals(ISListActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(11, picker.requestCode);
 
-        File picked = new File(editor.getCacheDir(), "picked.png");
-        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> result = new ArrayList<>();
-        result.add(picked.getPath());
-        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("result", result));
+        File picked = AppStarter.writePng(new File(editor.getCacheDir(), "picked.png"), Color.RED);
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(picked.getPath()))));
         AppStarter.idle(100);
 
         File[] copies = new File(StorageUtil.getBgDir(editor)).listFiles();
@@ -103,13 +101,12 @@ public class FaceEditorSaveTest {
         clickItem(editor, 0, 0);
         picker = shadowOf(editor).getNextStartedActivityForResult();
         shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
-        ActivityController<MengActivity1> controller = ReflectionHelpers.getField(shadowOf(editor), "controller");
-        controller.recreate();
+        editor = AppStarter.controller(editor).recreate().get();
         AppStarter.idle(1000);
-        picker = shadowOf(controller.get()).getNextStartedActivityForResult();
+        picker = shadowOf(editor).getNextStartedActivityForResult();
         assertNotEquals(ISListActivity.class.getName(), picker.intent.getComponent().getClassName());
         ArrayList<String> backgrounds = new ArrayList<>();
-        for (SenceRecord record : controller.get().currentItems) {
+        for (SenceRecord record : editor.currentItems) {
             if (record.sencePos == 0) backgrounds.add(record.Filename);
         }
         assertEquals(Collections.singletonList(copies[0].getPath()), backgrounds);
@@ -136,9 +133,7 @@ public class FaceEditorSaveTest {
         Bitmap before = editor.faceChangeView.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         ImageView face = editor.faceImageView;
         assertTrue(face.getWidth() > 0);
-        touch(face, MotionEvent.ACTION_DOWN, 50, 50);
-        touch(face, MotionEvent.ACTION_MOVE, 70, 60);
-        touch(face, MotionEvent.ACTION_UP, 70, 60);
+        drag(face);
         Bitmap moved = editor.faceChangeView.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         assertFalse(moved.sameAs(before));
 
@@ -163,11 +158,9 @@ public class FaceEditorSaveTest {
         RuntimeEnvironment.getApplication().onCreate(); // a new process
         MengActivity1 editor = openEditor();
         clickItem(editor, 1, 1);
-        touch(editor.faceImageView, MotionEvent.ACTION_DOWN, 50, 50);
-        touch(editor.faceImageView, MotionEvent.ACTION_MOVE, 70, 60);
-        touch(editor.faceImageView, MotionEvent.ACTION_UP, 70, 60);
+        drag(editor.faceImageView);
         Bitmap face = editor.faceChangeView.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
-        ActivityController<MengActivity1> controller = ReflectionHelpers.getField(shadowOf(editor), "controller");
+        ActivityController<MengActivity1> controller = AppStarter.controller(editor);
         controller.pause().saveInstanceState(new Bundle()); // before onStop, as Android before 9
         controller.recreate();
         AppStarter.idle(1000);

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -201,12 +200,9 @@ public class FaceEditorTest {
         tap(a, 3, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.use_with_coins).performClick();
         assertEquals(1f, prefs().getFloat("Coins", 0f), 0f);
-        List<String> names = new ArrayList<>();
-        for (UnLock1DataSupport row : LitePal.order("unLockTime desc").find(UnLock1DataSupport.class)) {
-            names.add(row.getName());
-        }
-        assertTrue(names.contains("item/a_hair2.png"));
-        assertTrue(names.contains("item/b_hair2.png"));
+        List<UnLock1DataSupport> rows = LitePal.order("name").find(UnLock1DataSupport.class);
+        assertEquals("item/a_hair2.png", rows.get(0).getName());
+        assertEquals("item/b_hair2.png", rows.get(1).getName());
         assertTrue(shows(ShadowDialog.getLatestDialog().findViewById(R.id.image_content), "item/a_hair2.png"));
         assertEquals(HAIR, pixel(a, 32, 50));
         assertEquals(0, pixel(a, 60, 20));

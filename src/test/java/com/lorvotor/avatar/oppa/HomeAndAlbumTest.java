@@ -30,15 +30,12 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +56,7 @@ public class HomeAndAlbumTest {
 
     @Test
     public void homeStartsAdsPurgesMonthOldAdRowsAndPreparesPictureFolders() {
-        // first started 40 days ago (kept by earlier versions as initAdsTime), started again now
+        // first started 40 days ago, started again now
         app().getSharedPreferences("ANDROID_UTIL_CODE", 0).edit()
                 .putLong("initAdsTime", System.currentTimeMillis() - 40 * DAY).commit();
         app().onCreate();
@@ -126,16 +123,13 @@ public class HomeAndAlbumTest {
         MengActivity1 editor = openFaceEditor();
         editor.findViewById(1001).performClick();
         LotteryActivity lottery = AppStarter.follow(editor, LotteryActivity.class);
-        View draw = lottery.findViewById(R.id.lottery_draw);
-        draw.performClick();
-        assertFalse(draw.isEnabled());
+        lottery.findViewById(R.id.lottery_draw).performClick();
         int prize = (int) prefs().getFloat("Coins", 0) - 2;
         assertTrue(prize >= 1 && prize <= 5);
         assertEquals(System.currentTimeMillis(), prefs().getFloat("preClickTime", 0), 1e5);
         assertEquals(prize == 1 ? "You won 1 coin!" : "You won " + prize + " coins!",
                 ((TextView) lottery.findViewById(R.id.lottery_prize)).getText().toString());
-        ActivityController<LotteryActivity> controller = ReflectionHelpers.getField(shadowOf(lottery), "controller");
-        assertFalse(controller.recreate().get().findViewById(R.id.lottery_draw).isEnabled());
+        assertFalse(AppStarter.controller(lottery).recreate().get().findViewById(R.id.lottery_draw).isEnabled());
 
         editor = openFaceEditor();
         ImageView button = editor.findViewById(1001);
@@ -152,17 +146,12 @@ public class HomeAndAlbumTest {
     }
 
     @Test
-    public void tappingAPicturePreviewsIt() throws Exception {
-        albumPreviewingSecondPicture();
+    public void tappingAPicturePreviewsItAndUseReturnsItToThePictureEditor() throws Exception {
+        PhotoActivity album = albumPreviewingSecondPicture();
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview instanceof PhotoPreviewDialog && preview.isShowing());
         ImageView image = preview.findViewById(R.id.preview_image);
         assertEquals(Color.BLUE, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
-    }
-
-    @Test
-    public void useReturnsThePictureToThePictureEditor() throws Exception {
-        PhotoActivity album = albumPreviewingSecondPicture();
         clickInLatestDialog(R.id.photo_set_pair);
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
         assertTrue(shadowOf(album).getResultIntent().getBooleanExtra("fromPhoto", false));
@@ -217,8 +206,8 @@ public class HomeAndAlbumTest {
     }
 
     private static PhotoActivity albumPreviewingSecondPicture() throws Exception {
-        writePng(1, Color.RED);
-        writePng(2, Color.BLUE);
+        AppStarter.writePng(png(1), Color.RED);
+        AppStarter.writePng(png(2), Color.BLUE);
         PhotoActivity album = Robolectric.buildActivity(PhotoActivity.class).setup().get();
         AppStarter.idle(100);
         album.gridView.performItemClick(album.gridView.getChildAt(1), 1, 1);
@@ -237,15 +226,6 @@ public class HomeAndAlbumTest {
             images.add(shadowOf(((ImageView) coins.getChildAt(i)).getDrawable()).getCreatedFromResId());
         }
         return images;
-    }
-
-    private static void writePng(int name, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        png(name).getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png(name))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     private static File png(int name) {

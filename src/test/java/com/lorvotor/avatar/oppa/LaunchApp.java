@@ -1,30 +1,23 @@
 package com.lorvotor.avatar.oppa;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * Starts the app as a launcher would, under Robolectric: prints the texts on screen and writes a PNG
+ * Starts the app from its launch intent (AppStarter.home) under Robolectric: prints the texts on screen and writes a PNG
  * of the window (target/screen.png, or -Dscreenshot=...). Run with {@code mvn -q test -Dtest=LaunchApp}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,15 +27,9 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = AppStarter.home();
         View root = activity.getWindow().getDecorView();
-        System.out.println("Screen: " + cls.getSimpleName());
+        System.out.println("Screen: " + activity.getClass().getSimpleName());
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -23,13 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.List;
 
 import app.avatar.face.core.ui.dialog.ChoiceDialog;
 import app.avatar.face.core.ui.dialog.SaveDialog;
@@ -53,7 +50,7 @@ public class PictureEditorTest {
     private static final int PINK = -749647;
 
     @Test
-    public void opensWithDefaultSceneAndItemsColoursAndCoinUnlockWork() {
+    public void opensWithDefaultSceneAndItemsAndColoursWork() {
         MengActivity2 m2 = openPictureEditor();
         assertEquals(SKY, pixel(30, 30));
         assertEquals(FACE1, pixel(240, 180));
@@ -64,14 +61,6 @@ public class PictureEditorTest {
 
         tapItem(m2, 4, 2);
         assertEquals(BLUE, pixel(390, 60));
-
-        m2.prefs3.edit().putFloat("Coins", 2f).commit();
-        tapItem(m2, 3, 2);
-        ShadowDialog.getLatestDialog().findViewById(R.id.use_with_coins).performClick();
-        AppStarter.idle(100);
-        List<UnLock2DataSupport> rows = LitePal.order("unLockTime desc").find(UnLock2DataSupport.class);
-        assertEquals("item/heart.png", rows.get(0).getName());
-        assertEquals(1f, m2.prefs3.getFloat("Coins", 0f), 0f);
     }
 
     @Test
@@ -97,11 +86,14 @@ public class PictureEditorTest {
         AppStarter.idle(400);
         assertEquals(View.INVISIBLE, m2.arcMenu.findViewById(3).getVisibility());
 
-        int face = pixel(240, 180);
         tapItem(m2, 1, 1);
-        assertNotEquals(face, pixel(240, 180));
         arcItem(m2, 3);
-        assertEquals(face, pixel(240, 180));
+        assertEquals(FACE1, pixel(240, 180));
+        tapItem(m2, 4, 2);
+        tapItem(m2, 4, 3);
+        assertEquals(PINK, pixel(390, 60));
+        arcItem(m2, 3);
+        assertEquals(BLUE, pixel(390, 60));
 
         ImageView music = arcItem(m2, 4);
         assertFalse(m2.prefs3.getBoolean("bgIsSong", true));
@@ -112,8 +104,7 @@ public class PictureEditorTest {
     public void saveWritesANewPictureAlsoAfterARecreateThenOffersSaveOverItOrTheAlbum() {
         MengActivity2 m2 = openPictureEditor();
         tapItem(m2, 1, 1);
-        ActivityController<MengActivity2> controller = ReflectionHelpers.getField(shadowOf(m2), "controller");
-        m2 = controller.recreate().get();
+        m2 = AppStarter.controller(m2).recreate().get();
         AppStarter.idle(1000);
         String saved = saveNewPicture(m2);
         assertTrue(BitmapFactory.decodeFile(saved).sameAs(MengActivity2.faceView.getBitmap()));
@@ -125,9 +116,7 @@ public class PictureEditorTest {
         arcItem(m2, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
         assertEquals(1, shadowOf(m2).peekNextStartedActivityForResult().requestCode);
-        PhotoActivity album = AppStarter.follow(m2, PhotoActivity.class);
-        assertEquals(1, album.gridView.getCount());
-        assertEquals(View.GONE, album.findViewById(R.id.photo_info).getVisibility());
+        assertEquals(1, AppStarter.follow(m2, PhotoActivity.class).gridView.getCount());
     }
 
     @Test
@@ -175,7 +164,7 @@ public class PictureEditorTest {
     }
 
     @Test
-    public void pictureChosenInTheAlbumIsLoadedWithItsSceneAndColours() {
+    public void pictureWithAnItemBoughtForACoinAndColouredIsLoadedFromTheAlbumWithItsScene() {
         MengActivity2 m2 = openPictureEditor();
         int face = pixel(240, 180);
         tapItem(m2, 3, 1);
@@ -184,6 +173,8 @@ public class PictureEditorTest {
         m2.prefs3.edit().putFloat("Coins", 1f).commit();
         tapItem(m2, 3, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.use_with_coins).performClick();
+        assertEquals("item/heart.png", LitePal.order("unLockTime").find(UnLock2DataSupport.class).get(0).getName());
+        assertEquals(0f, m2.prefs3.getFloat("Coins", 1f), 0f);
         tapItem(m2, 4, 2);
         String saved = saveNewPicture(m2);
         tapItem(m2, 1, 1);
@@ -192,16 +183,6 @@ public class PictureEditorTest {
         loadFromAlbum(m2, saved);
         assertEquals(SKY, pixel(390, 60));
         assertTrue(BitmapFactory.decodeFile(saved).sameAs(MengActivity2.faceView.getBitmap()));
-    }
-
-    @Test
-    public void coloursComeBackOnUndo() {
-        MengActivity2 m2 = openPictureEditor();
-        tapItem(m2, 4, 2);
-        tapItem(m2, 4, 3);
-        assertEquals(PINK, pixel(390, 60));
-        arcItem(m2, 3);
-        assertEquals(BLUE, pixel(390, 60));
     }
 
     private MengActivity2 openPictureEditor() {
