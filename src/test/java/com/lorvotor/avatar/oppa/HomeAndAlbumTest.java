@@ -127,9 +127,11 @@ public class HomeAndAlbumTest {
         int prize = (int) prefs().getFloat("Coins", 0) - 2;
         assertTrue(prize >= 1 && prize <= 5);
         assertEquals(System.currentTimeMillis(), prefs().getFloat("preClickTime", 0), 1e5);
-        assertEquals(prize == 1 ? "You won 1 coin!" : "You won " + prize + " coins!",
-                ((TextView) lottery.findViewById(R.id.lottery_prize)).getText().toString());
-        assertFalse(AppStarter.controller(lottery).recreate().get().findViewById(R.id.lottery_draw).isEnabled());
+        String won = prize == 1 ? "You won 1 coin!" : "You won " + prize + " coins!";
+        assertEquals(won, ((TextView) lottery.findViewById(R.id.lottery_prize)).getText().toString());
+        lottery = AppStarter.controller(lottery).recreate().get();
+        assertFalse(lottery.findViewById(R.id.lottery_draw).isEnabled());
+        assertEquals(won, ((TextView) lottery.findViewById(R.id.lottery_prize)).getText().toString());
 
         editor = openFaceEditor();
         ImageView button = editor.findViewById(1001);
