@@ -61,6 +61,11 @@ public class PictureEditorTest {
 
         tapItem(m2, 4, 2);
         assertEquals(BLUE, pixel(390, 60));
+
+        tapItem(m2, 0, 0);
+        Intent picker = shadowOf(m2).getNextStartedActivityForResult().intent;
+        shadowOf(m2).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        assertEquals("bg/bg1.png", MengActivity2.senceList.get(0).Filename);
     }
 
     @Test

@@ -532,9 +532,10 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                 || System.currentTimeMillis() - firstInstalledTime < 86400000L) {
             adsEnabledBanner = false;
             adsEnabledInterstitial = false;
+        } else {
+            adsEnabledBanner = true;
+            adsEnabledInterstitial = true;
         }
-        adsEnabledBanner = true;
-        adsEnabledInterstitial = true;
         if (!BaseApplication.adsRemoved && AppInfo.bannerAdsEnabled) {
             loadBannerAd(this);
         }
@@ -755,7 +756,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         super.onBackPressed();
     }
 
-    public void randomBtn(View view) {
+    public synchronized void randomBtn(View view) {
         randomBtnCount++;
         this.redoStack.clear();
         this.undoStack.clear();
@@ -973,18 +974,20 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                     pageAdapter.toggleFragments(MengActivity1.this);
                     ArrayList<TabConfig> confs = tabInfos;
                     ArrayList<ArrayList<DataNode>> nodes = tabNodes;
-                    for (int i = 0; i < confs.size(); i++) {
-                        TabConfig tabConfig = confs.get(i);
-                        if (TextUtils.isEmpty(tabConfig.getNextBUrl())) {
-                            continue;
-                        }
-                        for (int j = 0; j < nodes.size(); j++) {
-                            // A rebuilt tab is found by comparing its tips with the first node of
-                            // each node list. Only tabs with a second-style url are rebuilt.
-                            if (tabConfig.getTips() == nodes.get(j).get(0).getTips()) {
-                                nodes.get(j).clear();
-                                nodes.get(j).addAll(buildNodes(tabConfig));
-                                break;
+                    synchronized (this) {
+                        for (int i = 0; i < confs.size(); i++) {
+                            TabConfig tabConfig = confs.get(i);
+                            if (TextUtils.isEmpty(tabConfig.getNextBUrl())) {
+                                continue;
+                            }
+                            for (int j = 0; j < nodes.size(); j++) {
+                                // A rebuilt tab is found by comparing its tips with the first node of
+                                // each node list. Only tabs with a second-style url are rebuilt.
+                                if (tabConfig.getTips() == nodes.get(j).get(0).getTips()) {
+                                    nodes.get(j).clear();
+                                    nodes.get(j).addAll(buildNodes(tabConfig));
+                                    break;
+                                }
                             }
                         }
                     }
@@ -1103,15 +1106,19 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < tabKeys.size(); i++) {
-                        for (int j = 0; j < tabs.size(); j++) {
-                            // Default items name their tab by its position as a string. Only tabs
-                            // that some default item refers to get a node list, and tabNodes and
-                            // tabPositions stay index-aligned. For example, keys "0" and "3"
-                            // produce nodes for tabs 0 and 3 and positions [0, 3].
-                            if (tabKeys.get(i).equals("" + j)) {
-                                tabNodes.add(buildNodes(tabs.get(j)));
-                                tabPositions.add(Integer.valueOf(j));
+                    // The lists are filled under the activity's lock, which randomBtn and the
+                    // style switch also take, so they never read them half built.
+                    synchronized (MengActivity1.this) {
+                        for (int i = 0; i < tabKeys.size(); i++) {
+                            for (int j = 0; j < tabs.size(); j++) {
+                                // Default items name their tab by its position as a string. Only tabs
+                                // that some default item refers to get a node list, and tabNodes and
+                                // tabPositions stay index-aligned. For example, keys "0" and "3"
+                                // produce nodes for tabs 0 and 3 and positions [0, 3].
+                                if (tabKeys.get(i).equals("" + j)) {
+                                    tabNodes.add(buildNodes(tabs.get(j)));
+                                    tabPositions.add(Integer.valueOf(j));
+                                }
                             }
                         }
                     }
@@ -1687,7 +1694,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
-        if (++AppInfo.rewardedLoadFailCount < 1 && AppInfo.rewardedAdsEnabled && !BaseApplication.adsRemoved) {
+        if (AppInfo.rewardedLoadFailCount++ < 1 && AppInfo.rewardedAdsEnabled && !BaseApplication.adsRemoved) {
             MengActivity1.this.loadRewardedAd();
         }
         long now = System.currentTimeMillis();

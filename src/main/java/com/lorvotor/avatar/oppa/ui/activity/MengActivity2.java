@@ -939,9 +939,10 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         if (firstInstalledTime <= 0L || System.currentTimeMillis() - firstInstalledTime < 86400000L) {
             adsEnabledBanner = false;
             adsEnabledInterstitial = false;
+        } else {
+            adsEnabledBanner = true;
+            adsEnabledInterstitial = true;
         }
-        adsEnabledBanner = true;
-        adsEnabledInterstitial = true;
         if (!BaseApplication.adsRemoved && AppInfo.bannerAdsEnabled) {
             loadBannerAd(this);
         }
@@ -1471,7 +1472,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
-        if (++AppInfo.rewardedLoadFailCount < 1 && AppInfo.rewardedAdsEnabled && !BaseApplication.adsRemoved) {
+        if (AppInfo.rewardedLoadFailCount++ < 1 && AppInfo.rewardedAdsEnabled && !BaseApplication.adsRemoved) {
             loadRewardedAd();
         }
         System.currentTimeMillis();
@@ -1517,7 +1518,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
     @Override
     public void onRewardedVideoAdOpened() {
         rewardedOpenedAt = System.currentTimeMillis();
-        logBundleEvent(3, "rewarded_completed", null);
+        logBundleEvent(3, "rewarded_opened", null);
         // Each shown ad gets fresh click and timing records, so the counts from one ad never add
         // up with the next.
         rewardedAdsRecordClicked = new AdsRecordClicked();

@@ -117,7 +117,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 							if (view.getId() == R.id.set_wall) {
 								// The wallpaper uses the last previewed bitmap, which is null if
 								// no photo was opened, and that case ends in the
-								// NullPointerException catch.
+								// NullPointerException catch. A failure is told with a toast.
 								Bitmap btop = previewBitmap;
 								WallpaperManager wallpaperManager = WallpaperManager.getInstance(PhotoActivity.this);
 								try {
@@ -125,8 +125,10 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 									Toast.makeText(PhotoActivity.this, getResources().getString(R.string.string_good), Toast.LENGTH_SHORT).show();
 								} catch (IOException e) {
 									e.printStackTrace();
+									Toast.makeText(PhotoActivity.this, R.string.wallpaper_failed, Toast.LENGTH_SHORT).show();
 								} catch (NullPointerException e2) {
 									e2.printStackTrace();
+									Toast.makeText(PhotoActivity.this, R.string.wallpaper_failed, Toast.LENGTH_SHORT).show();
 								}
 							}
 						}
@@ -134,9 +136,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 				sWallpaperDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
 						public void onDismiss(DialogInterface p1) {
-							// Unlike playClickSound, this plays whatever the click-sound setting
-							// is.
-							soundPool.play(clickSoundId, 1, 1, 0, 0, 1);
+							playClickSound(clickSoundEnabled, clickSoundId);
 						}
 					});
 
