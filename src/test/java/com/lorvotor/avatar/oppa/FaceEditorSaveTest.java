@@ -21,6 +21,7 @@ import com.yuyh.library.imgsel.ui.ISListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -110,6 +111,17 @@ public class FaceEditorSaveTest {
             if (record.sencePos == 0) backgrounds.add(record.Filename);
         }
         assertEquals(Collections.singletonList(copies[0].getPath()), backgrounds);
+
+        clickItem(editor, 0, 0);
+        Bundle state = new Bundle();
+        AppStarter.controller(editor).pause().saveInstanceState(state).stop().destroy();
+        ActivityController<MengActivity1> again = Robolectric.buildActivity(MengActivity1.class, editor.getIntent())
+                .create(state).start().restoreInstanceState(state).postCreate(state);
+        again.get().onActivityResult(11, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(picked.getPath()))));
+        again.resume().visible();
+        AppStarter.idle(1500);
+        assertEquals(listed + 2, clickItem(again.get(), 0, 0).getItemCount());
     }
 
     @Test

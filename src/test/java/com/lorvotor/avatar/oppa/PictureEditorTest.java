@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -109,8 +111,14 @@ public class PictureEditorTest {
     public void saveWritesANewPictureAlsoAfterARecreateThenOffersSaveOverItOrTheAlbum() {
         MengActivity2 m2 = openPictureEditor();
         tapItem(m2, 1, 1);
+        View preview = MengActivity2.previewImage;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == 0 ? 50 : 70, 60, 0));
+        }
+        Bitmap dragged = MengActivity2.faceView.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         m2 = AppStarter.controller(m2).recreate().get();
         AppStarter.idle(1000);
+        assertTrue(MengActivity2.faceView.getBitmap().sameAs(dragged));
         String saved = saveNewPicture(m2);
         assertTrue(BitmapFactory.decodeFile(saved).sameAs(MengActivity2.faceView.getBitmap()));
         arcItem(m2, 0);
@@ -181,6 +189,7 @@ public class PictureEditorTest {
         assertEquals("item/heart.png", LitePal.order("unLockTime").find(UnLock2DataSupport.class).get(0).getName());
         assertEquals(0f, m2.prefs3.getFloat("Coins", 1f), 0f);
         tapItem(m2, 4, 2);
+        tapItem(m2, 3, 2);
         String saved = saveNewPicture(m2);
         tapItem(m2, 1, 1);
         tapItem(m2, 4, 3);

@@ -286,12 +286,15 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
 
     public final void addImageFile(String path) {
         // The chosen image is copied into the face directory under a timestamped name. This way it
-        // later appears as a local node in buildNodes.
+        // later appears as a local node in buildNodes, also when a recreated editor gets the pick
+        // before onResume has built the adapter.
         String str = StorageUtil.getBgDir(this) + "/bg" + System.currentTimeMillis() + ".jpg";
         ImageUtil.copyFile(new File(str), new File(path));
         long currentTimeMillis = System.currentTimeMillis();
         addItem(str, null, 0, currentPage, currentTimeMillis);
-        pageAdapter.addBgData(str);
+        if (pageAdapter != null) {
+            pageAdapter.addBgData(str);
+        }
     }
 
     public final void unlockSelectedNode() {

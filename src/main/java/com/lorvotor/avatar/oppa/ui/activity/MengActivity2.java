@@ -300,7 +300,13 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
             }
             senceList.removeAll(more);
         }
-        if(!picker) senceList.add(new SenceRecord(senceInt,color,tabPos,info,time));
+        // On a single-image tab the layer's record is replaced, as faceView replaces the layer.
+        SenceRecord same=null;
+        for(int i=0;!faceView.isMoreImageTab(tabPos)&&i<senceList.size();i++){
+            if(senceList.get(i).sencePos==senceInt) same=senceList.get(i);
+        }
+        if(same!=null&&!picker){same.Filename=info;same.colorFrom=color;same.tabPos=tabPos;same.time=time;}
+        else if(!picker) senceList.add(new SenceRecord(senceInt,color,tabPos,info,time));
         // For the background layer the special icon value "my_wp_add1" opens the image picker
         // instead of drawing anything.
         if(senceInt==0){
@@ -1603,8 +1609,9 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
             bgMusic.pause();
         }
         try {
-            // The current scene is saved under "temp" each time the screen stops.
-            // onRestoreInstanceState loads it from there.
+            // The current scene, with the parts' moves, is saved under "temp" each time the screen
+            // stops. onRestoreInstanceState loads it from there.
+            faceView.getMoveInfo(senceList);
             ObjectCache.getInstance(getApplicationContext()).write("temp", senceList);
         }
         catch (IOException e) {
