@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.lorvotor.avatar.oppa.ui.activity.MainActivity;
 
@@ -55,6 +57,13 @@ public final class AppStarter {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle(1500);
         return activity;
+    }
+
+    /** Drags a finger on the view from (50, 50) to (70, 60) and lifts it. */
+    public static void drag(View view) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == 0 ? 50 : 70, action == 0 ? 50 : 60, 0));
+        }
     }
 
     /** The controller that started the activity, to recreate it as a rotation does. */

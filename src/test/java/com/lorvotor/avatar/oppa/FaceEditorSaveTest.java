@@ -74,12 +74,6 @@ public class FaceEditorSaveTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
-    private static void drag(View face) {
-        touch(face, MotionEvent.ACTION_DOWN, 50, 50);
-        touch(face, MotionEvent.ACTION_MOVE, 70, 60);
-        touch(face, MotionEvent.ACTION_UP, 70, 60);
-    }
-
     @Test
     public void ownBackgroundIsPickedCopiedAndListed() throws Exception {
         MengActivity1 editor = openEditor();
@@ -145,7 +139,7 @@ public class FaceEditorSaveTest {
         Bitmap before = editor.faceChangeView.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         ImageView face = editor.faceImageView;
         assertTrue(face.getWidth() > 0);
-        drag(face);
+        AppStarter.drag(face);
         Bitmap moved = editor.faceChangeView.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         assertFalse(moved.sameAs(before));
 
@@ -170,7 +164,7 @@ public class FaceEditorSaveTest {
         RuntimeEnvironment.getApplication().onCreate(); // a new process
         MengActivity1 editor = openEditor();
         clickItem(editor, 1, 1);
-        drag(editor.faceImageView);
+        AppStarter.drag(editor.faceImageView);
         Bitmap face = editor.faceChangeView.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         ActivityController<MengActivity1> controller = AppStarter.controller(editor);
         controller.pause().saveInstanceState(new Bundle()); // before onStop, as Android before 9

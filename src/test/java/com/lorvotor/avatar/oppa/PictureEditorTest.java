@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -111,10 +110,7 @@ public class PictureEditorTest {
     public void saveWritesANewPictureAlsoAfterARecreateThenOffersSaveOverItOrTheAlbum() {
         MengActivity2 m2 = openPictureEditor();
         tapItem(m2, 1, 1);
-        View preview = MengActivity2.previewImage;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == 0 ? 50 : 70, 60, 0));
-        }
+        AppStarter.drag(MengActivity2.previewImage);
         Bitmap dragged = MengActivity2.faceView.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         m2 = AppStarter.controller(m2).recreate().get();
         AppStarter.idle(1000);

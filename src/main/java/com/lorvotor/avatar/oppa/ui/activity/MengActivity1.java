@@ -984,8 +984,9 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                                 continue;
                             }
                             for (int j = 0; j < nodes.size(); j++) {
-                                // A rebuilt tab is found by comparing its tips with the first node of
-                                // each node list. Only tabs with a second-style url are rebuilt.
+                                // A rebuilt tab is found by comparing its tips with the first
+                                // node of each node list. Only tabs with a second-style url are
+                                // rebuilt.
                                 if (tabConfig.getTips() == nodes.get(j).get(0).getTips()) {
                                     nodes.get(j).clear();
                                     nodes.get(j).addAll(buildNodes(tabConfig));
@@ -1114,10 +1115,11 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                     synchronized (MengActivity1.this) {
                         for (int i = 0; i < tabKeys.size(); i++) {
                             for (int j = 0; j < tabs.size(); j++) {
-                                // Default items name their tab by its position as a string. Only tabs
-                                // that some default item refers to get a node list, and tabNodes and
-                                // tabPositions stay index-aligned. For example, keys "0" and "3"
-                                // produce nodes for tabs 0 and 3 and positions [0, 3].
+                                // Default items name their tab by its position as a string.
+                                // Only tabs that some default item refers to get a node list,
+                                // and tabNodes and tabPositions stay index-aligned. For example,
+                                // keys "0" and "3" produce nodes for tabs 0 and 3 and positions
+                                // [0, 3].
                                 if (tabKeys.get(i).equals("" + j)) {
                                     tabNodes.add(buildNodes(tabs.get(j)));
                                     tabPositions.add(Integer.valueOf(j));

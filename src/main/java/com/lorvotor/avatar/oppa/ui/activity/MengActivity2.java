@@ -302,11 +302,12 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         }
         // On a single-image tab the layer's record is replaced, as faceView replaces the layer.
         SenceRecord same=null;
-        for(int i=0;!faceView.isMoreImageTab(tabPos)&&i<senceList.size();i++){
+        for(int i=0;!picker&&!faceView.isMoreImageTab(tabPos)&&i<senceList.size();i++){
             if(senceList.get(i).sencePos==senceInt) same=senceList.get(i);
         }
-        if(same!=null&&!picker){same.Filename=info;same.colorFrom=color;same.tabPos=tabPos;same.time=time;}
-        else if(!picker) senceList.add(new SenceRecord(senceInt,color,tabPos,info,time));
+        if(same!=null){
+            same.Filename=info;same.colorFrom=color;same.tabPos=tabPos;same.time=time;
+        }else if(!picker) senceList.add(new SenceRecord(senceInt,color,tabPos,info,time));
         // For the background layer the special icon value "my_wp_add1" opens the image picker
         // instead of drawing anything.
         if(senceInt==0){
