@@ -843,7 +843,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                 }
             }
         }
-        this.faceChangeView.Draw();
+        this.faceChangeView.draw();
         this.pageAdapter.setSelecteds(this.currentItems);
     }
 
@@ -1447,7 +1447,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         // Colors are applied only when the face actually contains one of the target sences.
         // Otherwise the user sees a "part not found" message and nothing changes.
         if (faceChangeView.containsSences(sences)) {
-            this.faceChangeView.setColors2(colorTo, colorTos, colorFile, sences, sencePos, tabPos, time);
+            this.faceChangeView.setColors(colorTo, colorTos, colorFile, sences, sencePos, tabPos, time);
             applyColorsAtTime(colorTo, colorTos, colorFile, sences, time);
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.unfind_part), Toast.LENGTH_SHORT).show();

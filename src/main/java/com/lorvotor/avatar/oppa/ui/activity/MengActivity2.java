@@ -1710,7 +1710,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
             }
         }
 
-        faceView.Draw();
+        faceView.draw();
         this.pageAdapter.setSelecteds(senceList);
     }
 

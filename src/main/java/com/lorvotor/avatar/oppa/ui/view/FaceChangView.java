@@ -117,7 +117,7 @@ public class FaceChangView {
 
     public void setShowView(ImageView view) {
         this.showView = view;
-        Draw();
+        draw();
     }
 
     public void setClothesTab(int tab) {
@@ -159,7 +159,7 @@ public class FaceChangView {
         part.source = loadImage(fileName);
         recolour(part);
         selectedSencePos = sencePos;
-        Draw();
+        draw();
     }
 
     /** Removes every part at the sence position that was placed from the tab. */
@@ -170,13 +170,13 @@ public class FaceChangView {
                 parts.remove(i);
             }
         }
-        Draw();
+        draw();
     }
 
     /** Removes every part. */
     public void clear() {
         parts.clear();
-        Draw();
+        draw();
     }
 
     /**
@@ -243,7 +243,7 @@ public class FaceChangView {
     }
 
     /** Like setColors, for the one copy placed at the given time. */
-    public void setColors2(List<Integer> colorTo, List<List<Integer>> colorTos, String colorFile,
+    public void setColors(List<Integer> colorTo, List<List<Integer>> colorTos, String colorFile,
             List<Integer> sences, int sencePos, int tabPos, long time) {
         applyColors(colorTo, colorTos, colorFile, sences, true, time);
     }
@@ -266,7 +266,7 @@ public class FaceChangView {
             p.colorFile = colorFile;
             recolour(p);
         }
-        Draw();
+        draw();
     }
 
     /** Writes each part's drag offset into the record of that part. */
@@ -289,7 +289,7 @@ public class FaceChangView {
                 p.moveY = record.moveY;
             }
         }
-        Draw();
+        draw();
     }
 
     /**
@@ -302,7 +302,7 @@ public class FaceChangView {
             if (p.sencePos == selectedSencePos) {
                 p.moveX += dx;
                 p.moveY += dy;
-                Draw();
+                draw();
                 return true;
             }
         }
@@ -312,13 +312,13 @@ public class FaceChangView {
     /** The finished picture. */
     public Bitmap getBitmap() {
         if (bitmap == null) {
-            Draw();
+            draw();
         }
         return bitmap;
     }
 
     /** Draws every part in layer order into the picture and shows it. */
-    public void Draw() {
+    public void draw() {
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(WANT_W, WANT_H, Bitmap.Config.ARGB_8888);
         }

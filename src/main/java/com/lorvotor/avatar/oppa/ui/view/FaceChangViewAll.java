@@ -51,7 +51,7 @@ public class FaceChangViewAll extends FaceChangView {
     /** Sets the background layer from an asset path or a file path and redraws. */
     public void setBackground(String path) {
         background = loadImage(path);
-        Draw();
+        draw();
     }
 
     @Override
@@ -75,11 +75,5 @@ public class FaceChangViewAll extends FaceChangView {
     public void clear() {
         background = null;
         super.clear();
-    }
-
-    /** Like setColors, for the one copy placed at the given time. */
-    public void setColors(List<Integer> colorTo, List<List<Integer>> colorTos, String colorFile,
-            List<Integer> sences, int sencePos, int tabPos, long time) {
-        setColors2(colorTo, colorTos, colorFile, sences, sencePos, tabPos, time);
     }
 }
