@@ -212,11 +212,11 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
             // applyColorsAtTime only acts on layers that faceView already contains.
             for(int index=0 ;index<temp.size();index++) {
                 SenceRecord record = temp.get(index);
-                int eyeNum = record.sencePos;
+                int sencePos = record.sencePos;
                 List<Integer> list = (List<Integer>) record.colorFrom;
                 String file = record.Filename;
                 long t = record.time;
-                me.addSence(file, list, eyeNum, record.tabPos, t);
+                me.addSence(file, list, sencePos, record.tabPos, t);
             }
             // Positions are restored after all layers exist and before recolouring, so the moves
             // attach to the layers just added.
@@ -225,15 +225,15 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
                 SenceRecord record = temp.get(index);
                 int senceInt = record.sencePos;
                 List<Integer> colors =  record.colorTo;
-                List<Integer> tabPos = record.sences;
+                List<Integer> sences = record.sences;
                 List<List<Integer>> colorsList = record.colorTos;
                 String colorFile = record.colorFile;
                 int tab = record.tabPos;
                 long time = record.time;
                 // Records saved without a colour change have null colour lists and are skipped.
                 // Their layers keep the colours they were added with.
-                if (colors != null && tabPos != null) {
-                    me.applyColorsAtTime(colors, colorsList, colorFile, tabPos, senceInt, tab, time);
+                if (colors != null && sences != null) {
+                    me.applyColorsAtTime(colors, colorsList, colorFile, sences, senceInt, tab, time);
                 }
             }
         }
@@ -350,9 +350,9 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
     /**
      * 创建图标
      */
-    public final ImageView createTabIcon(int info, int srcId, View.OnClickListener listener) {
+    public final ImageView createIconButton(int id, int srcId, View.OnClickListener listener) {
         ImageView imageView = new ImageView(this);
-        imageView.setId(info);
+        imageView.setId(id);
         imageView.setOnClickListener(listener);
         imageView.setImageResource(srcId);
 
@@ -526,9 +526,9 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         if(pageAdapter.getIsColor(position)){
             pos=position-1;
         }
-        Fragment m=pageAdapter.getItem(pos);
-        if(m instanceof ImageViewFragment) {
-            currentSencePos=((ImageViewFragment) m).getCurrentSencePos();
+        Fragment fragment=pageAdapter.getItem(pos);
+        if(fragment instanceof ImageViewFragment) {
+            currentSencePos=((ImageViewFragment) fragment).getCurrentSencePos();
         }
     }
 
@@ -1018,9 +1018,9 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         viewPager.setOnTouchListener(this);
         screenScaler.addView(arcMenu, new int[]{480, canvasHeight, 0, 0}, canvasLayout);
         // The ids 1001–1003 route these icons to the matching cases in onClick.
-        ImageView keyIcon = createTabIcon(1001, 2131624032, this);
-        ImageView deleteAllIcon = createTabIcon(1002, 2131624037, this);
-        ImageView switchIcon = createTabIcon(1003, 2131624035, this);
+        ImageView keyIcon = createIconButton(1001, 2131624032, this);
+        ImageView deleteAllIcon = createIconButton(1002, 2131624037, this);
+        ImageView switchIcon = createIconButton(1003, 2131624035, this);
         screenScaler.addView(keyIcon, new int[]{56, 56, 10, 5}, canvasLayout);
         screenScaler.addViewAligned(deleteAllIcon, new int[]{56, 56, 414, 420}, canvasLayout);
         screenScaler.addViewAligned(switchIcon, new int[]{56, 56, 10, 420}, canvasLayout);
@@ -1233,7 +1233,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
                 if(rewardedAd==null||!rewardedAd.isLoaded()) if(AppInfo.rewardedAdsEnabled&&!BaseApplication.adsRemoved)this.loadRewardedAd();
                 UnlockDialog dialog = new UnlockDialog(this,rewardedAd!=null&&rewardedAd.isLoaded() );
                 dialog.bitmap = ImageUtil.loadThumb(this, selectedNode.getLog());
-                dialog.setOnClickListener(new ToolbarClickListener());
+                dialog.setOnClickListener(new UnlockOptionListener());
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             }
@@ -1247,12 +1247,12 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
             // The first colour entry opens the custom colour picker, seeded with the current
             // layer's colours.
             if (position == 0) {
-                ColorPickDialog log = new ColorPickDialog(this);
-                log.listener = this;
-                log.currentColors = this.getCurrentSenceColors();
-                log.senceNodes = this.getSenceNodes();
-                log.setOnDismissListener(new ColorPickDismissListener(this));
-                log.show();
+                ColorPickDialog dialog = new ColorPickDialog(this);
+                dialog.listener = this;
+                dialog.currentColors = this.getCurrentSenceColors();
+                dialog.senceNodes = this.getSenceNodes();
+                dialog.setOnDismissListener(new ColorPickDismissListener(this));
+                dialog.show();
             }else if(data.getLog().endsWith("/clear.png")){
                 this.applyColors((List<Integer>)null,null,null, data.getSenceNode(),0,viewPagerPosition);
             }
@@ -1665,12 +1665,12 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         for(int j=0;j<this.nodeGroups.size();j++){
             ArrayList<DataNode> list = this.nodeGroups.get(j);
             int tabPos=this.groupTabIndices.get(j);
-            int num7 = random.nextInt(list.size());
+            int index = random.nextInt(list.size());
             // 第一项是“添加背景”按钮时跳过
-            if(num7==0&&list.get(0).getTips()==0) num7 = 1;
-            DataNode dataNode4 = list.get(num7);
-            this.addSence(dataNode4.getIcon(), dataNode4.getColorNode(), dataNode4.getTips(), tabPos, currentTimeMillis);
-            ArrayList<DataNode> subNodeArray = dataNode4.getDataNode();
+            if(index==0&&list.get(0).getTips()==0) index = 1;
+            DataNode data = list.get(index);
+            this.addSence(data.getIcon(), data.getColorNode(), data.getTips(), tabPos, currentTimeMillis);
+            ArrayList<DataNode> subNodeArray = data.getDataNode();
             if(subNodeArray!=null&&subNodeArray.size()>0){
                 for (int m = 0; m < subNodeArray.size(); m++){
                     DataNode subDataNode=subNodeArray.get(m);
@@ -1703,9 +1703,9 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
             this.addSence(defData.getIcon(), defData.getColor(), defData.getTips(), tab, currentTimeMillis);
             defItemNode = (ArrayList<ConfigTabFromData.ItemsBean.DefBean.ItemBean>) defData.getItem();
             if (defItemNode != null && defItemNode.size() > 0) {
-                for (int httpTask1 = 0; httpTask1 < defItemNode.size(); httpTask1++) {
-                    ConfigTabFromData.ItemsBean.DefBean.ItemBean data5 = defItemNode.get(httpTask1);
-                    this.addSence(data5.getIcon(), data5.getColor(), data5.getTips(), tab, currentTimeMillis);
+                for (int m = 0; m < defItemNode.size(); m++) {
+                    ConfigTabFromData.ItemsBean.DefBean.ItemBean itemBean = defItemNode.get(m);
+                    this.addSence(itemBean.getIcon(), itemBean.getColor(), itemBean.getTips(), tab, currentTimeMillis);
                 }
             }
         }
@@ -1762,7 +1762,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {}
 
-    public class ToolbarClickListener implements View.OnClickListener {
+    public class UnlockOptionListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             soundPool.play(clickSoundId, 1, 1, 0, 0, 1);
