@@ -59,7 +59,7 @@ public class BaseActivity extends FragmentActivity {
     /** Told when a full-screen ad opens and closes. */
     public AdActionCallback toolbarSwitchListener;
     /** Name of the operation that showed the current ad (e.g. "m1ShowRewAd"). */
-    public String nativeClickedIntervals;
+    public String adOpName;
     public AdsDataSupport interstitialAdsData;
     public AdsRecordClicked rewardedAdsRecordClicked;
 

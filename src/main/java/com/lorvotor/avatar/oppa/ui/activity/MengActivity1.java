@@ -603,17 +603,17 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                 2131624032, this);
         ImageView randomButton = createIconButton(1002,
                 2131624031, this);
-        ImageView deleteButton1 = createIconButton(1003,
+        ImageView saveButton = createIconButton(1003,
                 2131624030, this);
-        ImageView deleteButton2 = createIconButton(1004,
+        ImageView deleteButton = createIconButton(1004,
                 2131624037, this);
         screenScaler.addScaledButton(lotteryButton1,
                 new int[]{56, 56, 10, 5}, contentLayer);
         screenScaler.addScaledButton(randomButton,
                 new int[]{56, 56, 414, 5}, contentLayer);
-        screenScaler.addScaledButton(deleteButton1,
+        screenScaler.addScaledButton(saveButton,
                 new int[]{49, 34, 430, 228}, contentLayer);
-        screenScaler.addScaledButton(deleteButton2,
+        screenScaler.addScaledButton(deleteButton,
                 new int[]{56, 56, 414, 420}, contentLayer);
         lotteryButton = lotteryButton1;
         main.addView(contentLayer);
@@ -1142,13 +1142,13 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
      * and gets a background instead.
      */
     public final ImageView createIconButton(int id, int res, View.OnClickListener listener) {
-        ImageView frameLayout = new ImageView(this);
-        frameLayout.setId(id);
-        frameLayout.setOnClickListener(listener);
+        ImageView button = new ImageView(this);
+        button.setId(id);
+        button.setOnClickListener(listener);
         if (res > 0) {
-            frameLayout.setImageResource(res);
+            button.setImageResource(res);
         }
-        return frameLayout;
+        return button;
     }
 
     /**
@@ -1683,13 +1683,13 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
             interstitialAdsData.setmAdClickedIntervalStr(rewardedClickedIntervals);
             interstitialAdsData.setmAdInvalidFlag(0);
             interstitialAdsData.setmAdActNameStr(logTag);
-            interstitialAdsData.setmAdOPNamelStr(nativeClickedIntervals);
+            interstitialAdsData.setmAdOPNamelStr(adOpName);
             interstitialAdsData.save();
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("ADS_TYPE", "Rewarded");
         map.put("OP_ACT", "" + logTag);
-        map.put("OP_NAME", "" + nativeClickedIntervals);
+        map.put("OP_NAME", "" + adOpName);
         map.put("ADS_LOADED_TIME", "" + adLoadTime);
         map.put("ADS_SHOW_TIME", "" + shownTime);
         map.put("ADS_CLICKED_TIME", "" + lastAdClickTime);
@@ -1778,7 +1778,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         interstitialAdsData.setmAdClickedIntervalStr("");// 点击间隔日期字符串
         interstitialAdsData.setmAdInvalidFlag(0);// 是否无效点击
         interstitialAdsData.setmAdActNameStr(logTag);
-        interstitialAdsData.setmAdOPNamelStr(nativeClickedIntervals);
+        interstitialAdsData.setmAdOPNamelStr(adOpName);
         interstitialAdsData.save();
     }
 
@@ -1813,7 +1813,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                         break;
                     } else {
                         if (rewardedVideoAd.isLoaded() && shouldShowBannerAd()) {
-                            nativeClickedIntervals = "m1ShowRewAd";
+                            adOpName = "m1ShowRewAd";
                             rewardedVideoAd.show();
                         }
                     }

@@ -1463,13 +1463,13 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
             data.setmAdClickedIntervalStr(rewardedClickedIntervals);
             data.setmAdInvalidFlag(0);
             data.setmAdActNameStr(logTag);
-            data.setmAdOPNamelStr(nativeClickedIntervals);
+            data.setmAdOPNamelStr(adOpName);
             data.save();
         }
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("ADS_TYPE", "Rewarded");
         map.put("OP_ACT", "" + logTag);
-        map.put("OP_NAME", "" + nativeClickedIntervals);
+        map.put("OP_NAME", "" + adOpName);
         map.put("ADS_LOADED_TIME", "" + adLoadTime);
         map.put("ADS_SHOW_TIME", "" + shownTime);
         map.put("ADS_CLICKED_TIME", "" + lastAdClickTime);
@@ -1555,7 +1555,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         interstitialAdsData.setmAdClickedIntervalStr("");
         interstitialAdsData.setmAdInvalidFlag(0);
         interstitialAdsData.setmAdActNameStr(logTag);
-        interstitialAdsData.setmAdOPNamelStr(nativeClickedIntervals);
+        interstitialAdsData.setmAdOPNamelStr(adOpName);
         interstitialAdsData.save();
     }
 
@@ -1785,7 +1785,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
                 case R.id.use_with_ad:
                     if (shouldShowBannerAd()&&rewardedAd!=null&&rewardedAd.isLoaded()) {
                         if (rewardedAd.isLoaded()&&shouldShowBannerAd()) {
-                            nativeClickedIntervals = "m2ShowRewAd";
+                            adOpName = "m2ShowRewAd";
                             rewardedAd.show();
                         }
                     }else {
