@@ -11,12 +11,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -516,7 +518,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         faceDirPath = StorageUtil.getStorageRoot(getApplicationContext());
         faceDirPath = new StringBuilder().append(faceDirPath).append("/myFace")
                 .toString();
-        this.soundPool = new SoundPool(4, 3, 2);
+        this.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 2);
         this.clickSoundId = this.soundPool.load(this, R.raw.click, 1);
         this.menuSoundId = this.soundPool.load(this, R.raw.openorclose, 1);
         this.toggleSoundId = this.soundPool.load(this, R.raw.toggle, 1);
@@ -532,7 +534,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         contentLayer.setBackgroundColor(Color.WHITE);
         screenScaler = new ScreenScaler(this);
         if (firstInstalledTime <= 0L
-                || System.currentTimeMillis() - firstInstalledTime < 86400000L) {
+                || System.currentTimeMillis() - firstInstalledTime < DateUtils.DAY_IN_MILLIS) {
             adsEnabledBanner = false;
             adsEnabledInterstitial = false;
         } else {
@@ -561,7 +563,8 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         faceImageView = new ImageView(this);
         faceImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         faceImageView.setOnTouchListener(new ImageTouchListener(this));
-        RelativeLayout.LayoutParams fillParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams fillParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
         rootLayer.addView(faceImageView, fillParams);
         faceChangeView = new FaceChangView(getApplicationContext());
         faceChangeView.setShowView(faceImageView);
@@ -672,11 +675,11 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
     }
 
     @Override
-    public void onActivityResult(int requestCode, int paramInt2, Intent data) {
-        super.onActivityResult(requestCode, paramInt2, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A result code of -1 is RESULT_OK. Request 11 returns a list of paths from the multi
         // picker, request 12 returns a single path, and request 2 returns a cropped path.
-        if (requestCode == 11 && paramInt2 == -1 && data != null) {
+        if (requestCode == 11 && resultCode == RESULT_OK && data != null) {
             ArrayList<String> extras = data
                     .getStringArrayListExtra("result");
             Iterator<String> it = extras.iterator();
@@ -684,12 +687,12 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                 String str = it.next();
                 addImageFile(str);
             }
-        } else if (requestCode == 12 && paramInt2 == -1 && data != null) {
+        } else if (requestCode == 12 && resultCode == RESULT_OK && data != null) {
             String stringExtra = data.getStringExtra("result");
             addImageFile(stringExtra);
         }
         if (requestCode != 1) {
-            if (requestCode == 2 && paramInt2 == -1) {
+            if (requestCode == 2 && resultCode == RESULT_OK) {
                 Toast.makeText(this, "Photo cropped!", Toast.LENGTH_LONG).show();
                 final String str = data.getExtras().getString("path");
                 Toast.makeText(this, "Photo:" + str, Toast.LENGTH_LONG).show();
@@ -969,7 +972,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                 case 1005:
                     boolean toggle = !BaseApplication.dataManager.isToggleStyle();
                     BaseApplication.dataManager.getApplicationContext()
-                            .getSharedPreferences("ANDROID_UTIL_CODE", 0).edit()
+                            .getSharedPreferences("ANDROID_UTIL_CODE", MODE_PRIVATE).edit()
                             .putBoolean("toggle_style", toggle).commit();
                     toggleButton.setBackgroundResource(toggle ? 2131624051 : 2131624050);
                     // The toggle preference is written before the fragments and node lists are
@@ -1366,7 +1369,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                 try {
                     String title = "photo" + System.currentTimeMillis() + ".jpg";
                     MediaStore.Images.Media.insertImage(activity.getContentResolver(), path, title, null);
-                    Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.parse("file://" + path));
                     activity.sendBroadcast(intent);
                 } catch (Exception e) {
@@ -1384,7 +1387,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action != 0 && action != 1) {
+        if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_UP) {
             return tabGestureDetector.onTouchEvent(motionEvent);
         }
         // On a press or release, the tab strip scrolls to 80dp times the current tab index. For
@@ -1504,8 +1507,8 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
             if (fileName.equals("my_wp_add1")) {
                 boolean cameraSupported = true;
                 PackageManager packageManager = getPackageManager();
-                if (!packageManager.hasSystemFeature("android.hardware.camera")
-                        && !packageManager.hasSystemFeature("android.hardware.camera.front")) {
+                if (!packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)
+                        && !packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)) {
                     Log.i("camera", "non-support");
                     cameraSupported = false;
                 } else {

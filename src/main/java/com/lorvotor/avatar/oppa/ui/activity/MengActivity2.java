@@ -1,18 +1,22 @@
 package com.lorvotor.avatar.oppa.ui.activity;
 
 import android.animation.ObjectAnimator;
+import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -213,7 +217,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
             for(int index=0 ;index<temp.size();index++) {
                 SenceRecord record = temp.get(index);
                 int sencePos = record.sencePos;
-                List<Integer> list = (List<Integer>) record.colorFrom;
+                List<Integer> list = record.colorFrom;
                 String file = record.Filename;
                 long t = record.time;
                 me.addSence(file, list, sencePos, record.tabPos, t);
@@ -723,7 +727,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
     // because this override replaces the default dispatch.
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             ev.getRawX();
             ev.getRawY();
             ev.getX();
@@ -731,7 +735,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
             onUserInteraction();
         }
 
-        if (ev.getAction() == 2) {
+        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             ev.getRawX();
             ev.getRawY();
             ev.getX();
@@ -928,7 +932,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         myFaceDir = StorageUtil.getStorageRoot(getApplicationContext());
         myFaceDir = myFaceDir + "/myFace";
         // Up to 4 sounds at once on stream 3 (music).
-        soundPool = new SoundPool(4, 3, 2);
+        soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 2);
         clickSoundId = soundPool.load(this, 2131755010, 1);
         menuSoundId = soundPool.load(this, 2131755009, 1);
         shortSoundId = soundPool.load(this, 2131755008, 1);
@@ -941,9 +945,9 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         setContentView(2131492896);
         LinearLayout rootLayout = (LinearLayout) findViewById(2131296261);
         canvasLayout = new RelativeLayout(this);
-        canvasLayout.setBackgroundColor(-1);
+        canvasLayout.setBackgroundColor(Color.WHITE);
         screenScaler = new ScreenScaler(this);
-        if (firstInstalledTime <= 0L || System.currentTimeMillis() - firstInstalledTime < 86400000L) {
+        if (firstInstalledTime <= 0L || System.currentTimeMillis() - firstInstalledTime < DateUtils.DAY_IN_MILLIS) {
             adsEnabledBanner = false;
             adsEnabledInterstitial = false;
         } else {
@@ -969,7 +973,8 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         previewImage = new ImageView(this);
         previewImage.setScaleType(ImageView.ScaleType.FIT_XY);
         previewImage.setOnTouchListener(new ImageTouchListener(this));
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
         contentLayout.addView(previewImage, params);
         // faceView and previewImage are static, so this new activity's views replace any left by
         // an earlier instance.
@@ -1007,7 +1012,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         animatorY.setDuration(0L);
         animatorY.start();
         arcMenu.setOnClick(new ArcMenuClickListener(this));
-        View pagerView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(2131493012, null);
+        View pagerView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131493012, null);
         viewPager = (ViewPager) pagerView.findViewById(2131296725);
         measureProbeView = (ImageView) pagerView.findViewById(2131296420);
         tabScroll = (HorizontalScrollView) pagerView.findViewById(2131296483);
@@ -1254,10 +1259,10 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
                 dialog.setOnDismissListener(new ColorPickDismissListener(this));
                 dialog.show();
             }else if(data.getLog().endsWith("/clear.png")){
-                this.applyColors((List<Integer>)null,null,null, data.getSenceNode(),0,viewPagerPosition);
+                this.applyColors(null,null,null, data.getSenceNode(),0,viewPagerPosition);
             }
             else if(press){
-                this.applyColors((List<Integer>)null,null,null, data.getSenceNode(),0,viewPagerPosition);
+                this.applyColors(null,null,null, data.getSenceNode(),0,viewPagerPosition);
                 RecycleAdapter adapterReset=((ImageViewFragment) this.pageAdapter.getItem(viewPagerPosition)).getAdapter();
                 adapterReset.setSelect(-1);
                 adapterReset.notifyDataSetChanged();
@@ -1452,7 +1457,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         adCloseTime = System.currentTimeMillis();
         long clickedTime = this.clickedTime;
         if (clickedTime > 0L) {
-            PrefsUtil.putValue(appContext, "preClickedRewardedAdsTime", Long.valueOf(clickedTime));
+            PrefsUtil.putValue(appContext, "preClickedRewardedAdsTime", clickedTime);
         }
         AdsDataSupport data = this.interstitialAdsData;
         if (data != null) {
@@ -1542,7 +1547,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         adPrevClickedTime = 0L;
         rewardedFirstClickedTime = 0L;
         rewardedClickedIntervals = "";
-        PrefsUtil.putValue(appContext, "preShowIntAdsTime", Long.valueOf(showTime));
+        PrefsUtil.putValue(appContext, "preShowIntAdsTime", showTime);
         interstitialAdsData = new AdsDataSupport();
         interstitialAdsData.setmAdtype(3);
         interstitialAdsData.setmAdLoadTime(adLoadTime);
@@ -1583,7 +1588,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         ArrayList<String> imgInfoKey = new ArrayList<String>();
 
         for (String key : AdsConfig.imageCache.keySet()) {
-            imgInfo.add((ImageInfo)  AdsConfig.imageCache.get(key));
+            imgInfo.add(AdsConfig.imageCache.get(key));
             imgInfoKey.add(key);
         }
 
@@ -1720,7 +1725,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
     public void saveBtn(View v) {
         // Needs storage permission. A picture that was not loaded from a save gets the new-save
         // dialog; a loaded one gets the save/album dialog.
-        PermissionHelper.requestPermissions(this,1,new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},new PermissionHelper.PermissionCallback() {
+        PermissionHelper.requestPermissions(this,1,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 if (!MengActivity2.this.hasSavedState) {
@@ -1790,7 +1795,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
                         }
                     }else {
                         loadRewardedAd();
-                        Toast.makeText(getApplicationContext(), (CharSequence) getString(2131820548),Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), getString(2131820548),Toast.LENGTH_LONG).show();
                     }
                     break;
             }
