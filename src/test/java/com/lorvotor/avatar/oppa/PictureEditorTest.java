@@ -102,7 +102,7 @@ public class PictureEditorTest {
         assertEquals(BLUE, pixel(390, 60));
 
         ImageView music = arcItem(m2, 4);
-        assertFalse(m2.prefs3.getBoolean("bgIsSong", true));
+        assertFalse(m2.prefs.getBoolean("bgIsSong", true));
         assertEquals(R.mipmap.music_off, shadowOf(music.getDrawable()).getCreatedFromResId());
     }
 
@@ -179,11 +179,11 @@ public class PictureEditorTest {
         tapItem(m2, 3, 1);
         tapItem(m2, 3, 0);
         assertEquals(SKY, pixel(390, 60));
-        m2.prefs3.edit().putFloat("Coins", 1f).commit();
+        m2.prefs.edit().putFloat("Coins", 1f).commit();
         tapItem(m2, 3, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.use_with_coins).performClick();
         assertEquals("item/heart.png", LitePal.order("unLockTime").find(UnLock2DataSupport.class).get(0).getName());
-        assertEquals(0f, m2.prefs3.getFloat("Coins", 1f), 0f);
+        assertEquals(0f, m2.prefs.getFloat("Coins", 1f), 0f);
         tapItem(m2, 4, 2);
         tapItem(m2, 3, 2);
         String saved = saveNewPicture(m2);

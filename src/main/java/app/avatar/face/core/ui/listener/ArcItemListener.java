@@ -102,7 +102,7 @@ public class ArcItemListener implements View.OnClickListener {
     /** Turns the background music on or off: stored setting, item icon and the music itself. */
     private void switchMusic(ImageView icon) {
         activity.bgMusicEnabled = !activity.bgMusicEnabled;
-        activity.prefs3.edit().putBoolean("bgIsSong", activity.bgMusicEnabled).commit();
+        activity.prefs.edit().putBoolean("bgIsSong", activity.bgMusicEnabled).commit();
         icon.setImageResource(activity.bgMusicEnabled ? R.mipmap.music_on : R.mipmap.music_off);
         if (activity.bgMusicEnabled) {
             activity.bgMusic.start();

@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -137,7 +136,6 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
     public long lockedItemCount = 0L;
     public long switchTabCount = 0L;
     public long deleteBtnCount = 0L;
-    public SharedPreferences prefs2;
 
     public ImageView toggleButton;
     public ObjectAnimator toggleAnimator = null;
@@ -361,7 +359,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         if (this.bgMusicOn) {
             this.bgmPlayer.start();
         }
-        float preClickTime = this.prefs2.getFloat("preClickTime", 0.0F);
+        float preClickTime = this.prefs.getFloat("preClickTime", 0.0F);
         // The stored click time is a float of milliseconds. More than 300 seconds (five minutes)
         // since the last lottery click switches the button to its other image. The same threshold
         // gates case 1001 in onClick.
@@ -524,8 +522,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         this.toggleSoundId = this.soundPool.load(this, R.raw.toggle, 1);
         this.deleteSoundId = this.soundPool.load(this, R.raw.paper, 1);
         this.rewardSoundId = this.soundPool.load(this, R.raw.unlock, 1);
-        this.prefs2 = getSharedPreferences((String) null, 0);
-        this.bgMusicOn = this.prefs2.getBoolean("bgIsSong", true);
+        this.bgMusicOn = this.prefs.getBoolean("bgIsSong", true);
         this.bgmPlayer = MediaPlayer.create(this, R.raw.pieces);
         this.bgmPlayer.setLooping(true);
         setContentView(R.layout.activity_face);
@@ -910,7 +907,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                 case 1001:
                     // The lottery opens only after the five-minute wait measured from the stored
                     // click time. Otherwise the click does nothing.
-                    float preClickTime = prefs2.getFloat("preClickTime", 0.0F);
+                    float preClickTime = prefs.getFloat("preClickTime", 0.0F);
                     if ((System.currentTimeMillis() - preClickTime) / 1000.0F <= 300.0F) {
                         break;
                     }
@@ -1822,12 +1819,12 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                     }
                     break;
                 case R.id.use_with_coins:
-                    coins = prefs2.getFloat("Coins", 0.0F);
+                    coins = prefs.getFloat("Coins", 0.0F);
                     // Unlocking with coins costs exactly 1.0 coin. With less than one coin stored,
                     // nothing happens.
                     if (coins >= 1.0F) {
                         coins -= 1.0F;
-                        prefs2.edit().putFloat("Coins", coins).commit();
+                        prefs.edit().putFloat("Coins", coins).commit();
                         applyRewardUnlock();
                         unlockSelectedNode();
                         showResultDialog();

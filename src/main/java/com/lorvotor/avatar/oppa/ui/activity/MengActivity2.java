@@ -5,7 +5,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -163,7 +162,6 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
     public int menuSoundId;
     public int shortSoundId;
     public int rewardSoundId;
-    public SharedPreferences prefs3;
     public MediaPlayer bgMusic;
     public Boolean bgMusicEnabled = false;
     public SoundPool soundPool;
@@ -847,7 +845,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
                         // The last click time is kept as a float in milliseconds. The button acts
                         // only when more than 300 s have passed, for example 301 s after the
                         // stored time.
-                        float preClickTime = prefs3.getFloat("preClickTime", 0);
+                        float preClickTime = prefs.getFloat("preClickTime", 0);
                         if ((System.currentTimeMillis() - preClickTime) / 1000.0f > 300.0f) {
                             keyBtnCount++;
                             AppInfo.switchIntAdsCount++;
@@ -937,9 +935,8 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         menuSoundId = soundPool.load(this, 2131755009, 1);
         shortSoundId = soundPool.load(this, 2131755008, 1);
         rewardSoundId = soundPool.load(this, 2131755017, 1);
-        prefs3 = getSharedPreferences((String) null, 0);
         // Background music defaults to on when the setting has never been saved.
-        bgMusicEnabled = prefs3.getBoolean("bgIsSong", true);
+        bgMusicEnabled = prefs.getBoolean("bgIsSong", true);
         bgMusic = MediaPlayer.create(this, 2131755011);
         bgMusic.setLooping(true);
         setContentView(2131492896);
@@ -1388,7 +1385,7 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
             bgMusic.start();
         }
 
-        float preClickTime = this.prefs3.getFloat("preClickTime", 0);
+        float preClickTime = this.prefs.getFloat("preClickTime", 0);
         if((System.currentTimeMillis() - preClickTime)/1000.0f > 300.0f){
             this.lotteryIcon.setImageResource(2131624032);
         }else{
@@ -1775,10 +1772,10 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
                 // One coin unlocks the item. The balance is written with commit before the unlock
                 // is stored, and nothing happens when fewer than 1 coin is left.
                 case R.id.use_with_coins:
-                    coins = prefs3.getFloat("Coins", 0.0f);
+                    coins = prefs.getFloat("Coins", 0.0f);
                     if (coins >= 1){
                         coins -= 1;
-                        prefs3.edit().putFloat("Coins", coins).commit();
+                        prefs.edit().putFloat("Coins", coins).commit();
                         saveUnlock();
                         applyRewardedItem();
                         showUnlockDialog();
