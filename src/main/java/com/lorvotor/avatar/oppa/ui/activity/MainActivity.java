@@ -87,10 +87,10 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 	}
 
 	@Override
-	public void onClick(View p1)
+	public void onClick(View view)
 	{
 		Intent intent3 = new Intent(this, MengActivity1.class);
-		switch (p1.getId())
+		switch (view.getId())
 		{
 			case R.id.id_action_create:
 				reportOpEvent(0, "gotoActmeng1", "" + createTime + "," + System.currentTimeMillis());
@@ -114,9 +114,9 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 	}
 
 	@Override
-	public void onCreate(Bundle p1)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(p1);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		AppInfo.mainActivityCreated = true;
 
@@ -183,9 +183,9 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
 			});
 
-		ImageView myCamera1 = (ImageView) findAndBindView(R.id.id_action_create, true);
+		findAndBindView(R.id.id_action_create, true);
 		mySongAction = (ImageView) findAndBindView(R.id.id_action_song, true);
-		ImageView myTips1 = (ImageView) findAndBindView(R.id.id_action_questions, true);
+		findAndBindView(R.id.id_action_questions, true);
 		myLayCoin1 = (LinearLayout) findViewById(R.id.main_coin_info);
 
 		myLayoutInfl1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -199,11 +199,10 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 
 		initCommonViews();
 
-		int READ_STORAGE_TOKEN = 1;
-		String READ_STORAGE_PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+		int PERMISSIONS_REQUEST_CODE = 1;
+		String WRITE_STORAGE_PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 		String CAMERA_PERMISSION = Manifest.permission.CAMERA;
-		// Token 1 is tied to a request for both write storage and camera, despite the local names.
-		PermissionHelper.requestPermissions(this, READ_STORAGE_TOKEN, new String[]{ READ_STORAGE_PERMISSION, CAMERA_PERMISSION }, new PermissionRequestCallback(this));
+		PermissionHelper.requestPermissions(this, PERMISSIONS_REQUEST_CODE, new String[]{ WRITE_STORAGE_PERMISSION, CAMERA_PERMISSION }, new PermissionRequestCallback(this));
 
 		SharedPreferences sp = BaseApplication.appContext.getSharedPreferences("ANDROID_UTIL_CODE", MODE_PRIVATE);
 		// The dialog shows only once a status of 0 or more has been recorded and the show flag is
@@ -212,10 +211,10 @@ public class MainActivity extends BaseActivity implements PermissionHelper.Permi
 		int adsNeedShowDiaStatus = sp.getInt("adsNeedShowDiaStatus", 1);
 		if (adsInvaildClickedStatus >= 0 && adsNeedShowDiaStatus > 0) {
 			PrefsUtil.putInt(BaseApplication.appContext, "adsNeedShowDiaStatus", 0);
-			AdDialog roadDialog = new AdDialog(this);
-			roadDialog.setOnClickListener(new InvalidAdClickListener());
-			roadDialog.setCanceledOnTouchOutside(false);
-			roadDialog.show();
+			AdDialog adDialog = new AdDialog(this);
+			adDialog.setOnClickListener(new InvalidAdClickListener());
+			adDialog.setCanceledOnTouchOutside(false);
+			adDialog.show();
 		}
 		{
 			// drop ad display records older than 30 days

@@ -87,10 +87,10 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onClick(View p1)
+	public void onClick(View view)
 	{
 		this.playClickSound(clickSoundEnabled, clickSoundId);
-		switch (p1.getId())
+		switch (view.getId())
 		{
 			case R.id.photo_back:
 				finish();
@@ -118,10 +118,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 								// The wallpaper uses the last previewed bitmap, which is null if
 								// no photo was opened, and that case ends in the
 								// NullPointerException catch. A failure is told with a toast.
-								Bitmap btop = previewBitmap;
 								WallpaperManager wallpaperManager = WallpaperManager.getInstance(PhotoActivity.this);
 								try {
-									wallpaperManager.setBitmap(btop);
+									wallpaperManager.setBitmap(previewBitmap);
 									Toast.makeText(PhotoActivity.this, getResources().getString(R.string.string_good), Toast.LENGTH_SHORT).show();
 								} catch (IOException e) {
 									e.printStackTrace();
@@ -135,7 +134,7 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 					});
 				sWallpaperDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
-						public void onDismiss(DialogInterface p1) {
+						public void onDismiss(DialogInterface dialog) {
 							playClickSound(clickSoundEnabled, clickSoundId);
 						}
 					});
@@ -166,9 +165,9 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onCreate(Bundle p1)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(p1);
+		super.onCreate(savedInstanceState);
 		EventBus.getDefault().register(this);
 
 		// Up to 4 sounds play at once on the music stream.
@@ -227,13 +226,13 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> p1, View p2, int p3, long p4)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		this.playClickSound(clickSoundEnabled, clickSoundId);
-		myPos = p3;
+		myPos = position;
 		this.showPreview(myPos);
 		// Selection is recorded after the preview so the check mark follows the tapped cell.
-		photoAdapter.setSelect(myPos, p2.findViewById(R.id.pic_check));
+		photoAdapter.setSelect(myPos, view.findViewById(R.id.pic_check));
 	}
 
 
