@@ -10,6 +10,6 @@ public interface SenceColorListener {
     /** The sence positions the picked colours apply to. */
     List<Integer> getSenceNodes();
 
-    /** The picked colours; the second list is not used by the editors. */
-    void onColorsChanged(List<Integer> colors, List<Integer> unused);
+    /** The picked colours and the sences they are for; the editors take the sences from getSenceNodes(). */
+    void onColorsChanged(List<Integer> colors, List<Integer> sences);
 }

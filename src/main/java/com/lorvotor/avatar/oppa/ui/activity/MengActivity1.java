@@ -489,7 +489,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FaceEvent paramTextEvent) {
+    public void onEvent(FaceEvent event) {
         throw new NullPointerException();
     }
 
@@ -702,15 +702,15 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
                 Log.d("Activity", "Crop Uri in path: data");
             }
         } else if (data != null) {
-            final String Value = data.getExtras().getString("Key");
-            final String keyq = data.getStringExtra("key");
+            final String savedKey = data.getExtras().getString("Key");
+            final String key = data.getStringExtra("key");
             faceImageView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if ("random".equals(keyq)) {
+                    if ("random".equals(key)) {
                         randomBtn(null);
                     } else {
-                        MengActivity1.loadSavedFile(MengActivity1.this, Value);
+                        MengActivity1.loadSavedFile(MengActivity1.this, savedKey);
                     }
                 }
             }, 20L);
@@ -1156,14 +1156,14 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
      * applied. Only then are the colors set, because applyColorSetAtTime requires the target
      * sences to exist already.
      */
-    public static void loadSavedFile(MengActivity1 activity, String paramString) {
-        activity.currentName = paramString;
+    public static void loadSavedFile(MengActivity1 activity, String key) {
+        activity.currentName = key;
         activity.redoStack.clear();
         activity.undoStack.clear();
         activity.faceChangeView.clear();
         activity.currentItems.clear();
         try {
-            ArrayList<SenceRecord> datas = (ArrayList<SenceRecord>) ObjectCache.getInstance(activity.getApplicationContext()).read(paramString);
+            ArrayList<SenceRecord> datas = (ArrayList<SenceRecord>) ObjectCache.getInstance(activity.getApplicationContext()).read(key);
             for (int j = 0; j < datas.size(); j++) {
                 SenceRecord data = datas.get(j);
                 int pos = data.sencePos;
@@ -1219,8 +1219,8 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
-        return super.onKeyDown(keyCode, paramKeyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -1274,11 +1274,11 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -1346,23 +1346,21 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
 
     }
 
-    public void saveImage(String paramString) {
+    public void saveImage(String path) {
         try {
             // The view's current positions are copied into the items before they are written, so
             // the saved file keeps where each part was moved.
             this.faceChangeView.getMoveInfo(currentItems);
-            ObjectCache.getInstance(getApplicationContext()).write(paramString, currentItems);
+            ObjectCache.getInstance(getApplicationContext()).write(path, currentItems);
         } catch (IOException e) {
             e.printStackTrace();
         }
         Bitmap bitmap = this.faceChangeView.getBitmap();
-        StorageUtil.saveBitmap(bitmap, paramString);
-        final String str = paramString;
+        StorageUtil.saveBitmap(bitmap, path);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Context activity = MengActivity1.this;
-                String path = str;
                 try {
                     String title = "photo" + System.currentTimeMillis() + ".jpg";
                     MediaStore.Images.Media.insertImage(activity.getContentResolver(), path, title, null);
@@ -1396,8 +1394,8 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
     }
 
     @Override
-    public void onWindowFocusChanged(boolean paramBoolean) {
-        super.onWindowFocusChanged(paramBoolean);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         int width = this.measureView.getMeasuredWidth();
         int height = this.measureView.getMeasuredHeight();
         int[] arrayOfInt = new int[2];
@@ -1646,8 +1644,8 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
     }
 
     @Override
-    public void onColorsChanged(List<Integer> paramList1, List<Integer> paramList2) {
-        applyColorSet(paramList1, null, null, getSenceNodes(), 0, this.currentPage);
+    public void onColorsChanged(List<Integer> colors, List<Integer> sences) {
+        applyColorSet(colors, null, null, getSenceNodes(), 0, this.currentPage);
     }
 
     @Override
@@ -1801,9 +1799,9 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
 
     public class UnlockOptionListener implements View.OnClickListener {
         @Override
-        public void onClick(View paramView) {
+        public void onClick(View view) {
             MengActivity1.this.soundPool.play(MengActivity1.this.clickSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
-            switch (paramView.getId()) {
+            switch (view.getId()) {
                 case R.id.use_with_ad:
                     // The ad is shown only when it is loaded and ads may be shown. Otherwise
                     // another load starts and the user is told no video is available.

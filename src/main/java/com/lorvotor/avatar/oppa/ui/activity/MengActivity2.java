@@ -707,8 +707,8 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
     // Colours from the custom picker always go to layer 0 of the selected node's layers on the
     // current page.
     @Override
-    public void onColorsChanged(List<Integer> nodecolors, List<Integer> color) {
-        this.applyColors(nodecolors,null,null, this.getSenceNodes(),0,currentPageIndex);
+    public void onColorsChanged(List<Integer> colors, List<Integer> sences) {
+        this.applyColors(colors,null,null, this.getSenceNodes(),0,currentPageIndex);
     }
 
     @Override
