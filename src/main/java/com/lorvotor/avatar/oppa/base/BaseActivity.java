@@ -92,7 +92,7 @@ public class BaseActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appContext = getApplicationContext();
-        prefs = getSharedPreferences((String) null, 0);
+        prefs = getSharedPreferences((String) null, MODE_PRIVATE);
         createTime = System.currentTimeMillis();
         logTag = activityName = getLocalClassName();
         try {
