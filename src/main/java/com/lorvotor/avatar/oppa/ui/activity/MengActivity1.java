@@ -1708,8 +1708,7 @@ public class MengActivity1 extends BaseActivity implements View.OnTouchListener,
         AdsRecordClicked record = this.rewardedAdsRecordClicked;
         if (record != null) {
             record.setmAdClickedNum(record.getmAdClickedNum() + 1);
-            AdsRecordClicked current = this.rewardedAdsRecordClicked;
-            current.setmAdLeftNum(current.getmAdLeftNum() + 1);
+            record.setmAdLeftNum(record.getmAdLeftNum() + 1);
             this.rewardedAdsRecordClicked.save();
         }
         ++AppInfo.rewardedLeaveCount;

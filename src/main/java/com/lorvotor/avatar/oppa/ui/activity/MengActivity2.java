@@ -1452,7 +1452,6 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
             loadRewardedAd();
         }
         adCloseTime = System.currentTimeMillis();
-        long clickedTime = this.clickedTime;
         if (clickedTime > 0L) {
             PrefsUtil.putValue(appContext, "preClickedRewardedAdsTime", clickedTime);
         }
@@ -1539,12 +1538,12 @@ public class MengActivity2 extends BaseActivity  implements RewardedVideoAdListe
         rewardedAdsRecordClicked.setmAdInvalidFlag(0);
         rewardedAdsRecordClicked.save();
         AppInfo.rewardedLeaveCount = 0;
-        long showTime = shownTime = System.currentTimeMillis();
+        shownTime = System.currentTimeMillis();
         rewardedClickedNum = 0;
         adPrevClickedTime = 0L;
         rewardedFirstClickedTime = 0L;
         rewardedClickedIntervals = "";
-        PrefsUtil.putValue(appContext, "preShowIntAdsTime", showTime);
+        PrefsUtil.putValue(appContext, "preShowIntAdsTime", shownTime);
         interstitialAdsData = new AdsDataSupport();
         interstitialAdsData.setmAdtype(3);
         interstitialAdsData.setmAdLoadTime(adLoadTime);
